@@ -1,0 +1,164 @@
+package app.ui.main.adapter
+
+import android.app.Activity
+import android.content.Context
+import android.media.MediaScannerConnection
+import android.os.Build
+import android.os.Environment
+import android.text.TextUtils
+import android.view.View
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import com.pelbenex.insave.MyApp
+import com.pelbenex.insave.R
+import com.pelbenex.insave.db.AppDatabase
+import com.pelbenex.insave.db.bean.InsContentBean
+import com.pelbenex.insave.utils.DownloadUtil
+import com.pelbenex.insave.utils.MediaUtils
+import com.jeffmony.downloader.VideoDownloadManager
+import com.jeffmony.downloader.listener.DownloadListener
+import com.jeffmony.downloader.model.VideoTaskItem
+import java.io.File
+
+open class ContentAdapter() : RecyclerView.Adapter<ContentAdapter.ViewHolder>() {
+
+    /**
+     * Performs a click on the holder's action view, so posting this runnable triggers the same
+     * handling as a user tap.
+     */
+    class ClickRunnable(private val holder: ViewHolder) : Runnable {
+        override fun run() {
+            holder.actionView().performClick()
+        }
+    }
+
+    fun currentBean(): InsContentBean? = this.bean
+
+    /**
+     * Captures the adapter position at click time; every later UI update for this download targets
+     * that position.
+     */
+    inner class DownloadClickListener(
+        private val bean: InsContentBean,
+        private val holder: ViewHolder,
+        private val position: Int
+    ) : View.OnClickListener {
+
+        inner class TaskDownloadListener : DownloadListener() {
+
+            inner class FailToastRunnable : Runnable {
+                override fun run() {
+                    var ctx: Context? = this@ContentAdapter.context()
+                    Toast.makeText(ctx, ctx!!.getString(R.string.part_fail_download), Toast.LENGTH_SHORT).show()
+                    holder.progressBar().visibility = View.GONE
+                    holder.downloadButton().visibility = View.VISIBLE
+                }
+            }
+
+            inner class ProgressRunnable(private val item: VideoTaskItem) : Runnable {
+                override fun run() {
+                    // The percent is truncated, e.g. 42.7 shows as 42.
+                    holder.progressBar().progress = item.percent.toInt()
+                    holder.progressBar().visibility = View.VISIBLE
+                    holder.downloadButton().visibility = View.GONE
+                }
+            }
+
+            inner class ItemUpdateRunnable(private val bean: InsContentBean) : Runnable {
+                override fun run() {
+                    // The list may have shrunk since the click, so a stale position is skipped
+                    // rather than written out of range.
+                    if (position < items.size) {
+                        items[position] = bean
+                        notifyItemChanged(position)
+                    }
+                }
+            }
+
+            override fun onDownloadSuccess(item: VideoTaskItem) {
+                super.onDownloadSuccess(item)
+                // Media scanning runs only up to API 29, and any failure is logged so the database
+                // update below still happens.
+                try {
+                    var ctx: Context? = this@ContentAdapter.context()
+                    if (ctx == null) {
+                        // Falls back to the application context so scanning still works when the
+                        // adapter has no context.
+                        ctx = MyApp.getAppContext()
+                    }
+                    if (ctx != null) {
+                        if (Build.VERSION.SDK_INT <= 29) {
+                            MediaScannerConnection.scanFile(ctx, arrayOf(item.filePath), null, null)
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                // singleIsDownloadSuc is set below once handled, so repeated success callbacks for
+                // the same item return here without updating the database again.
+                if (item.singleIsDownloadSuc || TextUtils.isEmpty(item.filePath) || TextUtils.isEmpty(item.url)) {
+                    return
+                }
+                val insContentDao = AppDatabase.getDatabase().insContentDao
+                val ct = insContentDao.getContentByUrl(item.url)
+                if (ct != null) {
+                    ct.filepath = item.filePath
+                    item.singleIsDownloadSuc = true
+                    if (!TextUtils.isEmpty(item.filePath)) {
+                        // Length is read only for existing .mp4 files; other files keep their
+                        // stored videoLength.
+                        if (item.filePath.endsWith(".mp4")) {
+                            if (File(item.filePath).exists()) {
+                                ct.videoLength = MediaUtils.getMediaPlayLength(item.filePath)
+                            }
+                        }
+                    }
+                    // On API 29 the stored path points into the public Downloads folder
+                    if (Build.VERSION.SDK_INT == 29) {
+                        val downloadFolder = Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_DOWNLOADS
+                        )
+                        // Overrides the path assigned above, building it from the file name rather
+                        // than item.filePath.
+                        ct.filepath = downloadFolder.absolutePath + "/InSave Collection/insave" + item.fileName
+                    }
+                    insContentDao.update(ct)
+                    // With no Activity the row is still saved, but the list is not refreshed.
+                    val act = this@ContentAdapter.context() as Activity?
+                    act?.runOnUiThread(ItemUpdateRunnable(ct))
+                }
+            }
+
+            override fun onDownloadError(item: VideoTaskItem) {
+                super.onDownloadError(item)
+                val act = this@ContentAdapter.context() as Activity?
+                act?.runOnUiThread(FailToastRunnable())
+            }
+
+            override fun onDownloadProgress(item: VideoTaskItem) {
+                super.onDownloadProgress(item)
+                // Progress arriving after success is ignored so it cannot show the bar again.
+                if (!item.singleIsDownloadSuc) {
+                    val act = this@ContentAdapter.context() as Activity?
+                    act?.runOnUiThread(ProgressRunnable(item))
+                }
+            }
+        }
+
+        override fun onClick(v: View?) {
+            val item = VideoTaskItem(bean.url)
+            item.sourceUrl = bean.sourceLink
+            item.skip = true
+            item.singleIsDownloadSuc = false
+            holder.progressBar().visibility = View.VISIBLE
+            holder.progressBar().progress = 0
+            holder.downloadButton().visibility = View.GONE
+            // Cancelling any task for the same URL first lets a repeated tap restart from 0.
+            VideoDownloadManager.getInstance().cancleTask(item)
+            DownloadUtil.startDownload(item)
+            // A new listener is registered on every click, keyed by the bean's URL.
+            VideoDownloadManager.getInstance().addDownloadListener(bean.url, TaskDownloadListener())
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.pelbenex.insave.event;
+
+/**
+ * Marker event with no payload; posting it is the whole signal.
+ */
+public class DownloadEvent {
+}

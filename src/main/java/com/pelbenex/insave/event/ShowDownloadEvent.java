@@ -1,0 +1,7 @@
+package com.pelbenex.insave.event;
+
+/**
+ * No fields; subscribers act purely on receiving this type.
+ */
+public class ShowDownloadEvent {
+}

@@ -1,0 +1,231 @@
+package com.pelbenex.insave.ui.fragment;
+
+import insave.ui.adapter.listener.MoreMenuCallback;
+
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.pelbenex.insave.R;
+import com.pelbenex.insave.db.AppDatabase;
+import com.pelbenex.insave.db.bean.InsContentBean;
+import com.pelbenex.insave.event.SingleDeleteEvent;
+import com.pelbenex.insave.ui.activity.PreviewActivity;
+import com.pelbenex.insave.utils.AppUtils;
+import com.pelbenex.insave.widget.FileMorePop;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Ref;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.Nullable;
+
+import razerdp.basepopup.BasePopupWindow;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\0(\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0007\b\n\u0018\u00002\u00020\u0001J)\u0010\t\u001a\u00020\b2\b\u0010\u0003\u001a\u0004\u0018\u00010\u00022\u0006\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0007\u001a\u00020\u0006H\u0016\u00a2\u0006\u0004\b\t\u0010\nJ+\u0010\u000e\u001a\u00020\b2\b\u0010\u0003\u001a\u0004\u0018\u00010\u00022\b\u0010\f\u001a\u0004\u0018\u00010\u000b2\u0006\u0010\r\u001a\u00020\u0004H\u0016\u00a2\u0006\u0004\b\u000e\u0010\u000fJ\u000f\u0010\u0010\u001a\u00020\bH\u0016\u00a2\u0006\u0004\b\u0010\u0010\u0011\u00a8\u0006\u0012"}, d2 = {"com/pelbenex/insave/ui/fragment/HistoryFragment$LkcXAp", "LVb5Usb/AJkE2/LkcXAp/Xx3Lm73/v0GTWB;", "Lcom/pelbenex/insave/db/bean/InsContentBean;", "item", "", "index", "", "editMode", "LdcHNRB/b8OY3jd5P;", "xwnhw28", "(Lcom/pelbenex/insave/db/bean/InsContentBean;IZ)V", "Landroid/view/View;", "view", "position", "LkcXAp", "(Lcom/pelbenex/insave/db/bean/InsContentBean;Landroid/view/View;I)V", "petopVU7o", "()V", "v2.0.3(22081203)_insaveRelease"}, k = 1, mv = {1, 4, 0})
+public final class MoreMenuListener implements MoreMenuCallback {
+    public final HistoryFragment fragment;
+
+    public MoreMenuListener(HistoryFragment historyFragment) {
+        this.fragment = historyFragment;
+    }
+
+    @Override // insave.ui.adapter.listener.MoreMenuCallback
+    public void onMoreClick(@Nullable InsContentBean insContentBean, @Nullable View view, int i) {
+        boolean z;
+        FragmentActivity activity = this.fragment.getActivity();
+        if (activity != null) {
+            if (this.fragment.getPopup() == null) {
+                HistoryFragment historyFragment = this.fragment;
+                historyFragment.setPopup(new FileMorePop(activity));
+            }
+            List<InsContentBean> contentBySource = AppDatabase.Companion.getInstance().getInsContentDao().getContentBySource(insContentBean != null ? insContentBean.sourceLink : null);
+            Ref.BooleanRef booleanRef = new Ref.BooleanRef();
+            booleanRef.element = false;
+            Ref.BooleanRef booleanRef2 = new Ref.BooleanRef();
+            booleanRef2.element = false;
+            FileMorePop popup9 = this.fragment.getPopup();
+            popup9.setOnBtnClickListener(new PopupClickListener(booleanRef2, booleanRef, activity, contentBySource, this, insContentBean, i, view));
+            int[] iArr2 = new int[2];
+            int[] iArr3 = new int[2];
+            StaggeredGridLayoutManager layoutManager = this.fragment.getLayoutManager();
+            if (layoutManager != null) {
+                layoutManager.findLastCompletelyVisibleItemPositions(iArr3);
+            }
+            if (view != null) {
+                view.getLocationOnScreen(iArr2);
+            }
+            int screenWidth = AppUtils.getScreenWidth(activity);
+            int screenHeight2 = AppUtils.getScreenHeight(activity);
+            int i2 = iArr2[1];
+            int dip2px = AppUtils.dip2px(activity, 390.0f);
+            Log.i("HistoryFragment", "screen width:" + screenWidth + "  screen height:" + screenHeight2 + " view y:" + i2 + " contentHeight:" + dip2px);
+            if (i2 + dip2px < screenHeight2) {
+                BasePopupWindow popup10 = this.fragment.getPopup();
+                if (popup10 != null) {
+                    popup10.setPopupGravity(80);
+                }
+                Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.video_fade_in);
+                Animation loadAnimation2 = AnimationUtils.loadAnimation(activity, R.anim.video_fade_out);
+                BasePopupWindow popup11 = this.fragment.getPopup();
+                if (popup11 != null) {
+                    popup11.setShowAnimation(loadAnimation);
+                }
+                BasePopupWindow popup12 = this.fragment.getPopup();
+                if (popup12 != null) {
+                    popup12.setDismissAnimation(loadAnimation2);
+                }
+            } else {
+                BasePopupWindow popup13 = this.fragment.getPopup();
+                if (popup13 != null) {
+                    popup13.setPopupGravity(48);
+                }
+                Animation loadAnimation3 = AnimationUtils.loadAnimation(activity, R.anim.bottom_to_top);
+                Animation loadAnimation4 = AnimationUtils.loadAnimation(activity, R.anim.top_to_bottom);
+                BasePopupWindow popup14 = this.fragment.getPopup();
+                if (popup14 != null) {
+                    popup14.setShowAnimation(loadAnimation3);
+                }
+                BasePopupWindow popup15 = this.fragment.getPopup();
+                if (popup15 != null) {
+                    popup15.setDismissAnimation(loadAnimation4);
+                }
+            }
+            BasePopupWindow popup16 = this.fragment.getPopup();
+            if (popup16 != null) {
+                popup16.showPopupWindow(view);
+            }
+            String content = insContentBean != null ? insContentBean.content : null;
+            if (content == null || content.length() == 0) {
+                z = true;
+            } else {
+                z = false;
+            }
+            if (z) {
+                FileMorePop popup17 = this.fragment.getPopup();
+                popup17.hideCopy();
+            } else {
+                FileMorePop popup18 = this.fragment.getPopup();
+                popup18.showCopy();
+            }
+            if (contentBySource != null) {
+                z = false;
+                for (InsContentBean insContentBean2 : contentBySource) {
+                    if (insContentBean2.isVideo) {
+                        booleanRef2.element = true;
+                    } else {
+                        z = true;
+                    }
+                }
+                if (z) {
+                    FileMorePop popup19 = this.fragment.getPopup();
+                    if (popup19 != null) {
+                        popup19.showMask();
+                    }
+                } else {
+                    FileMorePop popup20 = this.fragment.getPopup();
+                    if (popup20 != null) {
+                        popup20.hideMask();
+                    }
+                }
+                if (z && booleanRef2.element) {
+                    FileMorePop popup21 = this.fragment.getPopup();
+                    if (popup21 != null) {
+                        popup21.hidePublish();
+                    }
+                } else {
+                    FileMorePop popup22 = this.fragment.getPopup();
+                    if (popup22 != null) {
+                        popup22.showPublish();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override // insave.ui.adapter.listener.MoreMenuCallback
+    public void onReload() {
+        this.fragment.reload();
+    }
+
+    @Override // insave.ui.adapter.listener.MoreMenuCallback
+    public void onDelete(@Nullable InsContentBean insContentBean, int i, boolean z) {
+        List<InsContentBean> contentBySource = AppDatabase.Companion.getInstance().getInsContentDao().getContentBySource(insContentBean != null ? insContentBean.sourceLink : null);
+        try {
+            boolean z2 = true;
+            Iterator<InsContentBean> it = contentBySource != null ? contentBySource.iterator() : null;
+            while (true) {
+                Boolean valueOf = it != null ? Boolean.valueOf(it.hasNext()) : null;
+                if (!valueOf.booleanValue()) {
+                    break;
+                }
+                InsContentBean next = it.next();
+                if (next != null) {
+                    String filepath = next.filepath;
+                    // drop entries whose file no longer exists on disk
+                    if (!(filepath == null || filepath.length() == 0) && !new File(next.filepath).getAbsoluteFile().exists()) {
+                        it.remove();
+                        try {
+                            AppUtils.deleteAll(next.url, next.filepath);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+            if (contentBySource == null || contentBySource.isEmpty()) {
+                z2 = false;
+            }
+            if (!z2) {
+                List<InsContentBean> items = HistoryFragment.getItems(this.fragment);
+                if (items != null) {
+                    items.remove(i);
+                }
+                RecyclerView.Adapter adapter = HistoryFragment.getAdapter(this.fragment);
+                if (adapter != null) {
+                    adapter.notifyItemRemoved(i);
+                }
+                EventBus.getDefault().post(new SingleDeleteEvent(null, insContentBean != null ? insContentBean.sourceLink : null));
+                if (this.fragment.getActivity() != null) {
+                    Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.file_dont_exits), 0).show();
+                    return;
+                }
+                return;
+            }
+            AppDatabase.Companion.getInstance().getInsContentDao().updateTotalCount(contentBySource != null ? Integer.valueOf(contentBySource.size()) : null, insContentBean != null ? insContentBean.sourceLink : null);
+            int size = contentBySource.size();
+            for (int i2 = 0; i2 < size; i2++) {
+                contentBySource.get(i2).totalCount = contentBySource.size();
+            }
+            EventBus.getDefault().post(new SingleDeleteEvent(contentBySource.get(0), insContentBean != null ? insContentBean.sourceLink : null));
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        if (this.fragment.getCurrentBean() != null) {
+            InsContentBean currentBean3 = this.fragment.getCurrentBean();
+            String username = currentBean3.username;
+            if (!(username == null || username.length() == 0)) {
+                PreviewActivity.Companion companion2 = PreviewActivity.Companion;
+                FragmentActivity requireActivity2 = this.fragment.requireActivity();
+                Integer i4 = i;
+                String sourceLink2 = insContentBean != null ? insContentBean.sourceLink : null;
+                InsContentBean currentBean4 = this.fragment.getCurrentBean();
+                companion2.openByUser(requireActivity2, i4, sourceLink2, currentBean4.username);
+                return;
+            }
+        }
+        PreviewActivity.Companion companion3 = PreviewActivity.Companion;
+        FragmentActivity requireActivity3 = this.fragment.requireActivity();
+        companion3.openByPosition(requireActivity3, i, insContentBean != null ? insContentBean.sourceLink : null);
+    }
+}

@@ -1,0 +1,80 @@
+package com.pelbenex.insave.ui.fragment;
+
+import AJkE2.petopVU7o.LkcXAp.xwnhw28.GJQERs7;
+import AJkE2.petopVU7o.LkcXAp.xwnhw28.UISnv6mI;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+
+import com.pelbenex.insave.db.AppDatabase;
+import com.pelbenex.insave.db.bean.InsContentBean;
+import com.pelbenex.insave.utils.AppUtils;
+import com.pelbenex.insave.utils.ImageHelper;
+import com.pelbenex.insave.utils.ImageUtils;
+import com.jeffmony.downloader.task.InsDownloadTask;
+import com.jeffmony.downloader.utils.VideoStorageUtils;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u000524\u0010\u0004\u001a0\u0012\f\u0012\n \u0002*\u0004\u0018\u00010\u00010\u0001 \u0002*\u0017\u0012\f\u0012\n \u0002*\u0004\u0018\u00010\u00010\u0001\u0018\u00010\0\u00a2\u0006\u0002\b\u00030\0\u00a2\u0006\u0002\b\u0003H\n\u00a2\u0006\u0004\b\u0006\u0010\u0007\u00a8\u0006\b"}, d2 = {"LAJkE2/petopVU7o/LkcXAp/xwnhw28/GJQERs7;", "Ljava/lang/Void;", "kotlin.jvm.PlatformType", "LAJkE2/petopVU7o/LkcXAp/petopVU7o/Xx3Lm73;", "emitter", "LdcHNRB/b8OY3jd5P;", "LkcXAp", "(LAJkE2/petopVU7o/LkcXAp/xwnhw28/GJQERs7;)V", "com/pelbenex/insave/ui/fragment/HistoryFragment$waterMask$1$1"}, k = 3, mv = {1, 4, 0})
+public final class WatermarkEmitter<T> implements UISnv6mI<Void> {
+    public final Context context;
+    public final HistoryFragment fragment;
+    public final String sourceLink;
+    public final InsContentBean item;
+    public final int position;
+
+    @Override
+    public final void LkcXAp(GJQERs7<Void> emitter) throws IOException {
+        List<InsContentBean> contentBySource = AppDatabase.Companion.getInstance().getInsContentDao().getContentBySource(this.sourceLink);
+        int size = contentBySource.size();
+        for (int i = 0; i < size; i++) {
+            InsContentBean insContentBean2 = contentBySource.get(i);
+            if (!insContentBean2.isVideo) {
+                Bitmap bitmap = null;
+                try {
+                    if (Build.VERSION.SDK_INT < 29) {
+                        bitmap = BitmapFactory.decodeFile(insContentBean2.filepath);
+                    } else {
+                        HistoryFragment historyFragment = this.fragment;
+                        bitmap = AppUtils.imageSizeCompress(historyFragment.getActivity(), Uri.parse(AppUtils.getImageContentUri(historyFragment.getContext(), insContentBean2.filepath)));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Bitmap waterMask = ImageHelper.waterMask(bitmap, "@" + insContentBean2.username);
+                String str = System.currentTimeMillis() + ".jpg";
+                ImageUtils.Companion companion = ImageUtils.Companion;
+                Context context = this.context;
+                companion.saveMediaToStorage(context, waterMask, str);
+                if (!waterMask.isRecycled()) {
+                    waterMask.recycle();
+                }
+                InsDownloadTask.deleteFile(this.context, insContentBean2.filepath);
+                File videoDownloadDir = VideoStorageUtils.getVideoDownloadDir(this.context);
+                insContentBean2.filepath = videoDownloadDir.getAbsolutePath() + "/" + str;
+                AppDatabase.Companion.getInstance().getInsContentDao().updateFilePath(insContentBean2.filepath, insContentBean2.url);
+                if (Intrinsics.areEqual(insContentBean2.url, this.item.url)) {
+                    this.item.filepath = insContentBean2.filepath;
+                }
+            }
+        }
+        emitter.onComplete();
+    }
+
+    public WatermarkEmitter(Context context, HistoryFragment historyFragment, String str, InsContentBean insContentBean, int i) {
+        this.context = context;
+        this.fragment = historyFragment;
+        this.sourceLink = str;
+        this.item = insContentBean;
+        this.position = i;
+    }
+}

@@ -1,0 +1,61 @@
+package com.pelbenex.insave.utils;
+
+import AJkE2.petopVU7o.LkcXAp.LkcXAp.v0GTWB.petopVU7o;
+import AJkE2.petopVU7o.LkcXAp.xwnhw28.ygBwiJ;
+
+import Vb5Usb.AJkE2.LkcXAp.t8yzRq.LkcXAp;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.pelbenex.insave.model.user.login.InsIndexBean;
+import com.pelbenex.insave.utils.user.HomeConfig;
+import com.pelbenex.insave.utils.user.api.RestClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PointUtils {
+    public static final String CHECKURL_FAILED_LOGIN = "checkurl_failed_logged_in";
+    public static final String CHECKURL_FAILED_PRIVATE_USER = "checkurl_failed_private_user";
+    public static final String CHECKURL_FAILED_UNLOGIN = "checkurl_failed_not_logged_in";
+    public static final String DOWNLOAD_FAILED_LOGIN = "download_failed_logged_in";
+    public static final String DOWNLOAD_FAILED_UNLOGIN = "download_failed_not_logged_in";
+
+    /**
+     * Reports an event to the event log endpoint and returns at once. The outcome only reaches
+     * logcat and never the caller.
+     */
+    public static void log(String type, String content) {
+        HashMap<String, String> headers = LkcXAp.AJkE2.LkcXAp();
+        Map<String, String> paramsTemplate = new HashMap<>();
+        paramsTemplate.put("type", type);
+        paramsTemplate.put("content", content);
+        Log.d("AdMobPoint", "type == " + type + ", content == " + content);
+        HashMap<String, String> transData = new HashMap<>();
+        transData.put("type", type);
+        transData.put("content", content);
+        // Only transData goes into the request body, so paramsTemplate has no effect on what is
+        // sent. The call and its callbacks run on separate schedulers.
+        RestClient.getInstance().getServiceSafe().feedBackSafe("https://api.backend.example/api/eventlog/add", headers, HomeConfig.INSTANCE.createRequestBody(transData)).subscribeOn(AJkE2.petopVU7o.LkcXAp.dcHNRB.petopVU7o.v0GTWB()).observeOn(petopVU7o.t8yzRq()).subscribe(new ygBwiJ<InsIndexBean>() {
+            @Override
+            public void onSubscribe(AJkE2.petopVU7o.LkcXAp.t8yzRq.Xx3Lm73_2 disposable) {
+            }
+
+            @Override
+            public void onNext(InsIndexBean bean) {
+                Log.e("logSafe", "log:" + JSON.toJSONString(bean));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Failures are printed and dropped, so a lost event is never retried or reported.
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+}

@@ -1,0 +1,31 @@
+package generated.app.core.main.references;
+
+import com.pelbenex.insave.ui.activity.Main3Activity;
+import com.pelbenex.insave.ui.fragment.HistoryFragment;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+import org.jetbrains.annotations.Nullable;
+
+// Bound mutable reference to the historyFragment property of a Main3Activity.
+@Metadata(bv = {1, 0, 3}, d1 = {}, d2 = {}, k = 3, mv = {1, 4, 0})
+public final class HistoryFragmentProperty2 extends MutablePropertyReference0Impl {
+    @Override
+    @Nullable
+    public Object get() {
+        return Main3Activity.getHistoryFragmentOf((Main3Activity) receiver);
+    }
+
+    @Override
+    public void set(@Nullable Object obj) {
+        // Any argument that is not a HistoryFragment fails this cast with ClassCastException. Null
+        // passes the cast and reaches the setter.
+        Main3Activity.setHistoryFragmentOf((Main3Activity) receiver, (HistoryFragment) obj);
+    }
+
+    public HistoryFragmentProperty2(Main3Activity Main3Activity) {
+        // The name and getter descriptor must match the real property, because reflection and
+        // reference equality depend on them.
+        super(Main3Activity, Main3Activity.class, "historyFragment", "getHistoryFragment()Lcom/pelbenex/insave/ui/fragment/HistoryFragment;", 0);
+    }
+}
