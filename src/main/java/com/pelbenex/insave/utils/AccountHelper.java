@@ -15,7 +15,7 @@ public class AccountHelper {
      * @return 当前账户
      */
     public static AccountBean getCurrentAccount() {
-        List<AccountBean> allAccount = AppDatabase.companion.getDatabase().getAccountDao().getAllAccount();
+        List<AccountBean> allAccount = AppDatabase.Companion.getDatabase().getAccountDao().getAllAccount();
         if (allAccount == null || allAccount.isEmpty()) {
             return null;
         }
@@ -32,7 +32,7 @@ public class AccountHelper {
             return null;
         }
         bean.current = true;
-        AppDatabase.companion.getDatabase().getAccountDao().update(bean);
+        AppDatabase.Companion.getDatabase().getAccountDao().update(bean);
         return bean;
     }
 
@@ -43,10 +43,10 @@ public class AccountHelper {
      */
     public static void setCurrentAccount(AccountBean bean) {
         // bean must not be null; its username is read for every stored row.
-        List<AccountBean> allAccount = AppDatabase.companion.getDatabase().getAccountDao().getAllAccount();
+        List<AccountBean> allAccount = AppDatabase.Companion.getDatabase().getAccountDao().getAllAccount();
         if (allAccount == null || allAccount.isEmpty()) {
             bean.current = true;
-            AppDatabase.companion.getDatabase().getAccountDao().update(bean);
+            AppDatabase.Companion.getDatabase().getAccountDao().update(bean);
             return;
         }
         for (AccountBean accountBean : allAccount) {
@@ -57,7 +57,7 @@ public class AccountHelper {
             } else {
                 accountBean.current = false;
             }
-            AppDatabase.companion.getDatabase().getAccountDao().update(accountBean);
+            AppDatabase.Companion.getDatabase().getAccountDao().update(accountBean);
         }
     }
 }
