@@ -8,29 +8,29 @@ import java.util.ArrayList;
  * Built from a_2; fields are copied from the builder at construction.
  */
 public final class a {
-    public String LkcXAp;
+    public String a;
     public boolean b;
-    public String petopVU7o;
-    public d xwnhw28;
-    public boolean t8yzRq = false;
-    public ArrayList<Pair<String, String>> v0GTWB;
+    public String c;
+    public d d;
+    public boolean e = false;
+    public ArrayList<Pair<String, String>> f;
 
     public a(a_2 builder) {
-        this.LkcXAp = builder.LkcXAp;
+        this.a = builder.a;
         this.b = builder.b;
-        this.petopVU7o = builder.c;
-        this.xwnhw28 = builder.d;
-        this.t8yzRq = builder.e;
+        this.c = builder.c;
+        this.d = builder.d;
+        this.e = builder.e;
         // A new list is made, so later changes to the builder's list do not reach this object. If
-        // f was set to null, v0GTWB stays null.
+        // the builder's f was set to null, this f stays null.
         if (builder.f != null) {
-            this.v0GTWB = new ArrayList<>(builder.f);
+            this.f = new ArrayList<>(builder.f);
         }
 
     }
 
     public static final class a_2 {
-        public String LkcXAp = "";
+        public String a = "";
         public boolean b = false;
         public String c = "POST";
         public d d;
@@ -38,11 +38,11 @@ public final class a {
         public ArrayList<Pair<String, String>> f = new ArrayList<>();
 
         /**
-         * A null or empty url leaves LkcXAp at its default.
+         * A null or empty url leaves a at its default.
          */
         public a_2(String url) {
             if (url != null && !url.isEmpty()) {
-                this.LkcXAp = url;
+                this.a = url;
             }
 
         }

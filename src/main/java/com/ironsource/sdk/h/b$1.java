@@ -22,7 +22,7 @@ public final class b$1 implements com.ironsource.sdk.k.c {
                 put ("lastReferencedTime", System.currentTimeMillis());
             }};
 
-            storage.d.LkcXAp(entry.getName(), props);
+            storage.d.a(entry.getName(), props);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,10 +38,10 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import lCLfWaP28.KnDQ3ooR;
-import lCLfWaP28.MSDPLgYyD;
-import lCLfWaP28.Xx3Lm73_2;
-import lCLfWaP28.v0GTWB_2;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.Call;
 
 public class InsDownloadTask extends VideoDownloadTask {
 
@@ -155,9 +155,9 @@ public class InsDownloadTask extends VideoDownloadTask {
     @RequiresApi(api = Build.VERSION_CODES.Q)
     private void downInPublicDir(String downPathUrl) {
         try {
-            mHttpUtil.downloadFile(downPathUrl, new Xx3Lm73_2() {
+            mHttpUtil.downloadFile(downPathUrl, new Callback() {
                 @Override
-                public void onFailure(@NonNull v0GTWB_2 call, @NonNull IOException e) {
+                public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     if (mRetryCount < MAX_RETRY_COUNT) {
                         mRetryCount ++;
                         try {
@@ -173,14 +173,14 @@ public class InsDownloadTask extends VideoDownloadTask {
 
                 @Override
                 public void onResponse(
-                        @NonNull v0GTWB_2 call, @NonNull MSDPLgYyD response) throws IOException {
-                    if (response.AJUsoA() == HttpURLConnection.HTTP_OK) {
+                        @NonNull Call call, @NonNull Response response) throws IOException {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         InputStream is = null;
                         BufferedInputStream in = null;
                         OutputStream os = null;
                         BufferedOutputStream out = null;
                         try {
-                            is = response.cDkyk14().byteStream();
+                            is = response.body().byteStream();
                             String filename, mimetype;
                             // The file name rule (mSaveName plus suffix, or ".mp4" when the suffix
                             // is empty) is repeated in notifyDownloadError and
@@ -378,9 +378,9 @@ public class InsDownloadTask extends VideoDownloadTask {
      * built up the buffer is handed to the writer thread.
      */
     private void downloadAll(final int threadId) throws IOException {
-        mHttpUtil.downloadFile(mTaskItem.getUrl(), new Xx3Lm73_2() {
+        mHttpUtil.downloadFile(mTaskItem.getUrl(), new Callback() {
             @Override
-            public void onFailure(@NonNull v0GTWB_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 if (mRetryCount < MAX_RETRY_COUNT) {
                     mRetryCount ++;
                     try {
@@ -396,9 +396,9 @@ public class InsDownloadTask extends VideoDownloadTask {
             }
 
             @Override
-            public void onResponse(@NonNull v0GTWB_2 call, @NonNull MSDPLgYyD response) throws IOException {
-                Log.e(TAG, "download: " + response.AJUsoA() + "\t isDownloading:" + isDownloading + "\t" + mTaskItem.getUrl());
-                InputStream is = response.cDkyk14().byteStream();
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                Log.e(TAG, "download: " + response.code() + "\t isDownloading:" + isDownloading + "\t" + mTaskItem.getUrl());
+                InputStream is = response.body().byteStream();
                 int len = 0;
                 byte[] bytes = new byte[8192];
                 byte[] buffer = new byte[BUFFER_SIZE];
@@ -735,9 +735,9 @@ public class InsDownloadTask extends VideoDownloadTask {
             }
             isDownloading = true;
             //获取数据的总长度
-            mHttpUtil.getContentLength(mTaskItem.getUrl(), new Xx3Lm73_2() {
+            mHttpUtil.getContentLength(mTaskItem.getUrl(), new Callback() {
                 @Override
-                public void onFailure(v0GTWB_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Log.e(TAG, "start:Exception " + e.getMessage() + "\n" + mTaskItem.getUrl());
                     //出错了，但是尝试重连接
                     if (mRetryCount < MAX_RETRY_COUNT) {
@@ -751,12 +751,12 @@ public class InsDownloadTask extends VideoDownloadTask {
                 }
 
                 @Override
-                public void onResponse(v0GTWB_2 call, MSDPLgYyD response) throws IOException {
-                    if (response.AJUsoA() == HttpURLConnection.HTTP_OK) {
+                public void onResponse(Call call, Response response) throws IOException {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         // The retry counter is reset once the length request succeeds, so each
                         // later stage gets its own retries.
                         mRetryCount = 0;
-                        KnDQ3ooR mediaType = response.cDkyk14().contentType();
+                        MediaType mediaType = response.body().contentType();
                         if (mediaType != null) {
                             mTaskItem.contentType = mediaType.toString();
                             // Uses the key of the first MimeType.map entry whose value contains
@@ -769,7 +769,7 @@ public class InsDownloadTask extends VideoDownloadTask {
                             }
                         }
 
-                        long contentLength = response.cDkyk14().contentLength();
+                        long contentLength = response.body().contentLength();
                         // If the server gives no length, the size stored in the task item is used.
                         if (contentLength <= 0) {
                             contentLength = mTaskItem.getTotalSize();
@@ -792,18 +792,18 @@ public class InsDownloadTask extends VideoDownloadTask {
                             } else {
                                 // The body is closed here because downloadAll makes its own new
                                 // request.
-                                close(response.cDkyk14());
+                                close(response.body());
                                 handlerData();
                             }
                         }
                     } else {
                         if (mRetryCount < MAX_RETRY_COUNT) {
                             mRetryCount ++;
-                            close(response.cDkyk14());
+                            close(response.body());
                             resetStutus();
                             start();
                         } else {
-                            close(response.cDkyk14());
+                            close(response.body());
                             resetStutus();
                             notifyDownloadError(new Exception());
                         }

@@ -3,7 +3,7 @@ package com.pelbenex.insave.utils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import Vb5Usb.AJkE2.LkcXAp.v0GTWB.LkcXAp;
+import com.app.common.callback.RequestCallback;
 
 import android.content.Context;
 
@@ -53,10 +53,10 @@ public final class DownloadUtil {
     }
 
     @JvmStatic
-    public static final void downloadStories(@Nullable Context context, @NotNull List<? extends InsContentBean> contents, @NotNull UserModel user, @NotNull LkcXAp callback) {
+    public static final void downloadStories(@Nullable Context context, @NotNull List<? extends InsContentBean> contents, @NotNull UserModel user, @NotNull RequestCallback callback) {
     }
 
-    public final void download(@Nullable Context context, @NotNull List<? extends InsContentBean> contents, @NotNull PostModel post, @NotNull LkcXAp callback) {
+    public final void download(@Nullable Context context, @NotNull List<? extends InsContentBean> contents, @NotNull PostModel post, @NotNull RequestCallback callback) {
     }
 
     public final void downloadDP(@NotNull Context context, @NotNull String username, @NotNull String url) {
@@ -87,7 +87,7 @@ public final class DownloadUtil {
         if (files != null) {
             for (File file : files) {
                 String filePath = file.getAbsolutePath();
-                if (StringsKt.Ud97sxV(filePath, name, false, 2, null)) {
+                if (StringsKt.contains(filePath, name, false)) {
                     found = true;
                 }
             }

@@ -2,10 +2,10 @@
 
 package com.pelbenex.insave.utils
 
-import Vb5Usb.Vb5Usb.LkcXAp.LkcXAp.LkcXAp
-import Vb5Usb.Vb5Usb.LkcXAp.LkcXAp.e5Cgr0Q.petopVU7o
-import Vb5Usb.Vb5Usb.LkcXAp.LkcXAp.e5Cgr0Q.xwnhw28.AJkE2_2
-import Vb5Usb.Vb5Usb.LkcXAp.LkcXAp.gt1XwUPNY.v0GTWB_2
+import com.github.penfeizhou.animation.FrameAnimationDrawable
+import com.github.penfeizhou.animation.webp.WebPDrawable
+import com.github.penfeizhou.animation.webp.decode.WebPDecoder
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -53,10 +53,10 @@ fun ImageView.loadAWebp(resId: Int, limit: Int = 1, autoPlay: Boolean = true) {
     if (this.context == null || (this.context is Activity && (this.context as Activity).isDestroyed)) {
         return
     }
-    val wDrawable = v0GTWB_2(this.context, resId)
-    val drawable: LkcXAp<AJkE2_2> = petopVU7o(wDrawable)
-    drawable.dcHNRB(limit)
-    drawable.L8o16ONo(autoPlay)
+    val wDrawable = ResourceStreamLoader(this.context, resId)
+    val drawable: FrameAnimationDrawable<WebPDecoder> = WebPDrawable(wDrawable)
+    drawable.setLoopLimit(limit)
+    drawable.setAutoPlay(autoPlay)
     this.setImageDrawable(drawable)
 }
 

@@ -1,13 +1,13 @@
 package com.pelbenex.insave.utils;
 
-import Vb5Usb.GPnNddFwh.petopVU7o.Xx3Lm73.petopVU7o;
-import Vb5Usb.petopVU7o.LkcXAp.TkOkAP38A.lCLfWaP28.Xx3Lm73.xwnhw28;
+import com.huantansheng.easyphotos.engine.ImageEngine;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-public class GlideEngine implements petopVU7o {
+public class GlideEngine implements ImageEngine {
 
     private static GlideEngine instance;
 
@@ -33,26 +33,26 @@ public class GlideEngine implements petopVU7o {
     public Bitmap getCacheBitmap(Context context, String url, int maxWidth, int maxHeight) throws Exception {
         // Passes maxWidth and maxHeight into the chain. Anything it throws goes straight to the
         // caller, as the signature declares.
-        return Vb5Usb.petopVU7o.LkcXAp.petopVU7o.J35Xnp4l(context).gSykg().lCLfWaP28(url).zAL4Zt5e(maxWidth, maxHeight).get();
+        return com.bumptech.glide.Glide.with(context).asBitmap().load(url).submit(maxWidth, maxHeight).get();
     }
 
     @Override
     public void loadGif(Context context, String url, ImageView imageView) {
-        Vb5Usb.petopVU7o.LkcXAp.petopVU7o
-                .J35Xnp4l(context)
-                .KnDQ3ooR()
-                .lCLfWaP28(url)
-                .dx6gSmR7(xwnhw28.BQcaMI())
-                .WCrEN(imageView);
+        com.bumptech.glide.Glide
+                .with(context)
+                .asGif()
+                .load(url)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     @Override
     public void loadGifAsBitmap(Context context, String url, ImageView imageView) {
-        Vb5Usb.petopVU7o.LkcXAp.petopVU7o.J35Xnp4l(context).gSykg().lCLfWaP28(url).WCrEN(imageView);
+        com.bumptech.glide.Glide.with(context).asBitmap().load(url).into(imageView);
     }
 
     @Override
     public void loadPhoto(Context context, String url, ImageView imageView) {
-        Vb5Usb.petopVU7o.LkcXAp.petopVU7o.J35Xnp4l(context).lCLfWaP28(url).dx6gSmR7(xwnhw28.BQcaMI()).WCrEN(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import lCLfWaP28.Npov1iYlY_2;
+import okhttp3.FormBody;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -44,9 +44,9 @@ public class LongOkHttpUtils {
     private LongOkHttpUtils() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时时间
-        builder.VdxIRQ(15, TimeUnit.SECONDS);
-        builder.GPnNddFwh(15, TimeUnit.SECONDS);
-        builder.bevFN9KgP(15, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
 //设置日志
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
@@ -56,8 +56,8 @@ public class LongOkHttpUtils {
         });
         // BODY level writes headers and full bodies of every call to Logcat under the tag
         // OkHttpUtils.
-        loggingInterceptor.t8yzRq(HttpLoggingInterceptor.Level.BODY);
-        builder.xwnhw28(loggingInterceptor);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(loggingInterceptor);
         mOkHttpClient = builder.build();
     }
 
@@ -95,16 +95,16 @@ public class LongOkHttpUtils {
     }
 
     private RequestBody setRequestBody(Map<String, String> params) {
-        Npov1iYlY_2.LkcXAp mbody = new Npov1iYlY_2.LkcXAp();
+        FormBody.Builder mbody = new FormBody.Builder();
         // A null map gives an empty body. Each pair is added and also logged.
         if (params != null) {
             for (Object key : params.keySet()) {
                 String keys=key.toString();
-                mbody.LkcXAp(keys, params.get(keys));
+                mbody.add(keys, params.get(keys));
                 Log.d("post http", "post_Params===" + keys+"===="+params.get(keys));
             }
         }
-        RequestBody body = mbody.xwnhw28();
+        RequestBody body = mbody.build();
         return body;
     }
 
@@ -120,15 +120,15 @@ public class LongOkHttpUtils {
         }
         for (Object key : params.keySet()) {
             String keyString = key.toString();
-            builder.LkcXAp(keyString, params.get(keyString));
+            builder.addHeader(keyString, params.get(keyString));
         }
         // Only building and enqueueing are guarded here. An exception raised there posts a
         // HideProgressEvent with the invalid_url string, and myNetCall is never called. Network
         // errors go to failed().
         try {
             Request request = builder
-                    .y4IaW()
-                    .cDkyk14(url)
+                    .get()
+                    .url(url)
                     .build();
 
             mOkHttpClient.newCall(request).enqueue(new Callback() {
@@ -169,9 +169,9 @@ public class LongOkHttpUtils {
     public void post(String url, Map<String, String> params, Map<String, String> headers, final MyNetCall myNetCall) {
 
         RequestBody mbody = setRequestBody(params);
-        Request.Builder builder = getBuilder().DkBFLV(mbody).cDkyk14(url);
+        Request.Builder builder = getBuilder().post(mbody).url(url);
         for (Map.Entry<String, String> stringStringEntry : headers.entrySet()) {
-            builder.LkcXAp(stringStringEntry.getKey(), stringStringEntry.getValue());
+            builder.addHeader(stringStringEntry.getKey(), stringStringEntry.getValue());
         }
         Request request = builder.build();
 
@@ -194,9 +194,9 @@ public class LongOkHttpUtils {
      */
     public void post(String url, RequestBody requestBody, Map<String, String> headers, final MyNetCall myNetCall) {
 
-        Request.Builder builder = getBuilder().DkBFLV(requestBody).cDkyk14(url);
+        Request.Builder builder = getBuilder().post(requestBody).url(url);
         for (Map.Entry<String, String> stringStringEntry : headers.entrySet()) {
-            builder.LkcXAp(stringStringEntry.getKey(), stringStringEntry.getValue());
+            builder.addHeader(stringStringEntry.getKey(), stringStringEntry.getValue());
         }
         Request request = builder.build();
 

@@ -1,9 +1,9 @@
 package com.pelbenex.insave.utils;
 
-import AJkE2.petopVU7o.LkcXAp.LkcXAp.v0GTWB.petopVU7o;
-import AJkE2.petopVU7o.LkcXAp.xwnhw28.ygBwiJ;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
 
-import Vb5Usb.AJkE2.LkcXAp.t8yzRq.LkcXAp;
+import app.net.api.common.ApiConstants;
 
 import android.util.Log;
 
@@ -27,7 +27,7 @@ public class PointUtils {
      * logcat and never the caller.
      */
     public static void log(String type, String content) {
-        HashMap<String, String> headers = LkcXAp.AJkE2.LkcXAp();
+        HashMap<String, String> headers = ApiConstants.INSTANCE.buildHeaders();
         Map<String, String> paramsTemplate = new HashMap<>();
         paramsTemplate.put("type", type);
         paramsTemplate.put("content", content);
@@ -37,9 +37,9 @@ public class PointUtils {
         transData.put("content", content);
         // Only transData goes into the request body, so paramsTemplate has no effect on what is
         // sent. The call and its callbacks run on separate schedulers.
-        RestClient.getInstance().getServiceSafe().feedBackSafe("https://api.backend.example/api/eventlog/add", headers, HomeConfig.INSTANCE.createRequestBody(transData)).subscribeOn(AJkE2.petopVU7o.LkcXAp.dcHNRB.petopVU7o.v0GTWB()).observeOn(petopVU7o.t8yzRq()).subscribe(new ygBwiJ<InsIndexBean>() {
+        RestClient.getInstance().getServiceSafe().feedBackSafe("https://api.backend.example/api/eventlog/add", headers, HomeConfig.INSTANCE.createRequestBody(transData)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<InsIndexBean>() {
             @Override
-            public void onSubscribe(AJkE2.petopVU7o.LkcXAp.t8yzRq.Xx3Lm73_2 disposable) {
+            public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.pelbenex.insave.utils;
 
-import Npov1iYlY.petopVU7o.LkcXAp.t8yzRq_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.view.MotionEvent;
 
@@ -18,7 +18,7 @@ public class RecyclerViewDisabler implements RecyclerView.OnItemTouchListener {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
-    public void onTouchEvent(@t8yzRq_2 RecyclerView rv, @t8yzRq_2 MotionEvent e) {
+    public void onTouchEvent(@NotNull RecyclerView rv, @NotNull MotionEvent e) {
     }
 
     public RecyclerViewDisabler(boolean isEnable) {
@@ -34,7 +34,7 @@ public class RecyclerViewDisabler implements RecyclerView.OnItemTouchListener {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
-    public boolean onInterceptTouchEvent(@t8yzRq_2 RecyclerView rv, @t8yzRq_2 MotionEvent e) {
+    public boolean onInterceptTouchEvent(@NotNull RecyclerView rv, @NotNull MotionEvent e) {
         // Returning true sends the rest of the gesture to the empty onTouchEvent instead of the
         // children.
         return !this.isEnable;

@@ -235,7 +235,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
             // The request runs asynchronously. Its result is only logged, and nothing below waits
             // for it.
             RestClient.getInstance().getServiceSafe().feedBackSafe("https://api.backend.example/api/feedbook/add",ApiConstants.INSTANCE.buildHeaders(),requestBody)
-                    .subscribeOn(Schedulers.v0GTWB())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<InsIndexBean>() {
                         @Override

@@ -139,19 +139,19 @@ public final class ParamsHolder extends GeneratedMessageLite<ParamsHolder, Param
     }
 
     public static ParamsHolder parseFrom(InputStream inputStream) throws IOException {
-        return BZMSOI(DEFAULT_INSTANCE, inputStream);
+        return parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static ParamsHolder parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return rimXvV4x(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static ParamsHolder parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return nI6MS(DEFAULT_INSTANCE, inputStream);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static ParamsHolder parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return Fd5jH75(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static ParamsHolder parseFrom(byte[] data) throws InvalidProtocolBufferException {

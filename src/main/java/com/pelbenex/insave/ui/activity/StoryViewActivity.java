@@ -1,6 +1,6 @@
 package com.pelbenex.insave.ui.activity;
 
-import Vb5Usb.e5Cgr0Q.LkcXAp.gt1XwUPNY_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +64,7 @@ public class StoryViewActivity extends AppCompatActivity implements StoriesProgr
         // Paired with the unregister in onDestroy; both subscriber methods depend on this
         // registration.
         EventBus.getDefault().register(this);
-        gt1XwUPNY_2.NTN6PRh(this).KnKnQX8();
+        ImmersionBar.with(this).init();
         bindViews();
         loadStories();
     }

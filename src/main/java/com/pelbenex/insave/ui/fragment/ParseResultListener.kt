@@ -1,6 +1,6 @@
 package com.pelbenex.insave.ui.fragment
 
-import AJkE2.petopVU7o.LkcXAp.dcHNRB.petopVU7o
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -48,11 +48,11 @@ class ParseResultListener(private val fragment: VipHomeFragment) : ParseHelper.P
         // Otherwise the new item is inserted at the front.
         if (!MyApp.getInstance().isVip() && fragment.getContentList().size != 0){
             fragment.getContentList()[0] = collectList[0]
-            fragment.getRecordAdapter()?.y4IaW(fragment.getContentList())
+            fragment.getRecordAdapter()?.setList(fragment.getContentList())
         }else {
             fragment.prepareContentInsert()
             fragment.getContentList().add(0,collectList[0])
-            fragment.getRecordAdapter()?.y4IaW(fragment.getContentList())
+            fragment.getRecordAdapter()?.setList(fragment.getContentList())
         }
 
         // Only the first item's source link is queued, even when the batch holds several items.
@@ -83,7 +83,7 @@ class ParseResultListener(private val fragment: VipHomeFragment) : ParseHelper.P
             Observable.create<List<InsContentBean>>(
                 DownloadObservable(sourceLink, taskList)
             )
-                .subscribeOn(petopVU7o.v0GTWB())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         observable

@@ -7,12 +7,12 @@ class RenameListener(val outer: ItemActionListener) : RenamePop.OnRenameListener
     override fun onRename(name: String) {
         // Names are keyed by username, so every listed entry from that user takes the new groupId.
         AppDatabase.getInstance().contentDao().rename(outer.item.username, name)
-        if (outer.outer.fragment.getRecordAdapter()?.xwnhw28() != null) {
-            for (index in outer.outer.fragment.getRecordAdapter()!!.xwnhw28()!!.indices) {
-                if (outer.outer.fragment.getRecordAdapter()!!.xwnhw28()?.get(index)!!.username ==
+        if (outer.outer.fragment.getRecordAdapter()?.data != null) {
+            for (index in outer.outer.fragment.getRecordAdapter()!!.data!!.indices) {
+                if (outer.outer.fragment.getRecordAdapter()!!.data?.get(index)!!.username ==
                         outer.item.username
                 ) {
-                    outer.outer.fragment.getRecordAdapter()!!.xwnhw28()?.get(index)!!.groupId = name
+                    outer.outer.fragment.getRecordAdapter()!!.data?.get(index)!!.groupId = name
                 }
             }
         }

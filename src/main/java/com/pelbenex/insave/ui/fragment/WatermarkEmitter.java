@@ -1,7 +1,7 @@
 package com.pelbenex.insave.ui.fragment;
 
-import AJkE2.petopVU7o.LkcXAp.xwnhw28.GJQERs7;
-import AJkE2.petopVU7o.LkcXAp.xwnhw28.UISnv6mI;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.List;
 
 @Metadata(bv = {1, 0, 3}, d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u000524\u0010\u0004\u001a0\u0012\f\u0012\n \u0002*\u0004\u0018\u00010\u00010\u0001 \u0002*\u0017\u0012\f\u0012\n \u0002*\u0004\u0018\u00010\u00010\u0001\u0018\u00010\0\u00a2\u0006\u0002\b\u00030\0\u00a2\u0006\u0002\b\u0003H\n\u00a2\u0006\u0004\b\u0006\u0010\u0007\u00a8\u0006\b"}, d2 = {"LAJkE2/petopVU7o/LkcXAp/xwnhw28/GJQERs7;", "Ljava/lang/Void;", "kotlin.jvm.PlatformType", "LAJkE2/petopVU7o/LkcXAp/petopVU7o/Xx3Lm73;", "emitter", "LdcHNRB/b8OY3jd5P;", "LkcXAp", "(LAJkE2/petopVU7o/LkcXAp/xwnhw28/GJQERs7;)V", "com/pelbenex/insave/ui/fragment/HistoryFragment$waterMask$1$1"}, k = 3, mv = {1, 4, 0})
-public final class WatermarkEmitter<T> implements UISnv6mI<Void> {
+public final class WatermarkEmitter<T> implements ObservableOnSubscribe<Void> {
     public final Context context;
     public final HistoryFragment fragment;
     public final String sourceLink;
@@ -33,7 +33,7 @@ public final class WatermarkEmitter<T> implements UISnv6mI<Void> {
     public final int position;
 
     @Override
-    public final void LkcXAp(GJQERs7<Void> emitter) throws IOException {
+    public final void subscribe(ObservableEmitter<Void> emitter) throws IOException {
         List<InsContentBean> contentBySource = AppDatabase.Companion.getInstance().getInsContentDao().getContentBySource(this.sourceLink);
         int size = contentBySource.size();
         for (int i = 0; i < size; i++) {

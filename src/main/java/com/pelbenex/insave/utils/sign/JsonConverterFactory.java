@@ -74,7 +74,7 @@ public class JsonConverterFactory extends Converter.Factory {
         /**
          * 请求体内容类型
          */
-        private static final MediaType MEDIA_TYPE = MediaType.e5Cgr0Q("application/json; charset=UTF-8");
+        private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
         private final Gson gson;
         private final TypeAdapter<T> adapter;
@@ -92,7 +92,7 @@ public class JsonConverterFactory extends Converter.Factory {
         public RequestBody convert(T value) throws IOException {
             // The body is value.toString() as it stands, so callers must pass an object whose
             // toString() is already the JSON text. A null value throws a NullPointerException.
-            return RequestBody.create(MediaType.e5Cgr0Q("application/json; charset=utf-8"), value.toString());
+            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), value.toString());
         }
     }
 

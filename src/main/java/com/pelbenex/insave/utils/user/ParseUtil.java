@@ -22,8 +22,8 @@ public final class ParseUtil {
 
     @NotNull
     public final List<InsContentBean> handleHtml(@NotNull String insUrl, @NotNull InsEmbedModel insModel) {
-        Intrinsics.TkOkAP38A(insUrl, "insUrl");
-        Intrinsics.TkOkAP38A(insModel, "insModel");
+        Intrinsics.checkNotNullParameter(insUrl, "insUrl");
+        Intrinsics.checkNotNullParameter(insModel, "insModel");
 
         List<InsContentBean> list = new ArrayList<InsContentBean>();
         InsEmbedModel.ShortcodeMediaDTO shortcode_media = insModel.shortcode_media;
@@ -42,18 +42,18 @@ public final class ParseUtil {
             }
             InsEmbedModel.ShortcodeMediaDTO.EdgeMediaToCaptionDTO edge_media_to_caption = insModel.shortcode_media.edge_media_to_caption;
             if (edge_media_to_caption != null && edge_media_to_caption.edges != null) {
-                Intrinsics.dcHNRB(edge_media_to_caption.edges, "insModel.shortcode_media\u2026ge_media_to_caption.edges");
+                Intrinsics.checkNotNullExpressionValue(edge_media_to_caption.edges, "insModel.shortcode_media\u2026ge_media_to_caption.edges");
                 if (!edge_media_to_caption.edges.isEmpty()) {
                     InsEmbedModel.ShortcodeMediaDTO.EdgeMediaToCaptionDTO.EdgesDTO captionEdge = insModel.shortcode_media.edge_media_to_caption.edges.get(0);
                     if (captionEdge != null && captionEdge.node != null) {
                         content = captionEdge.node.text;
-                        Intrinsics.dcHNRB(content, "eto.node.text");
+                        Intrinsics.checkNotNullExpressionValue(content, "eto.node.text");
                     }
                 }
             }
             InsEmbedModel.ShortcodeMediaDTO.EdgeSidecarToChildrenDTO edge_sidecar_to_children = insModel.shortcode_media.edge_sidecar_to_children;
             if (edge_sidecar_to_children != null && edge_sidecar_to_children.edges != null) {
-                Intrinsics.dcHNRB(edge_sidecar_to_children.edges, "insModel.shortcode_media\u2026sidecar_to_children.edges");
+                Intrinsics.checkNotNullExpressionValue(edge_sidecar_to_children.edges, "insModel.shortcode_media\u2026sidecar_to_children.edges");
                 if (!edge_sidecar_to_children.edges.isEmpty()) {
                     int size = insModel.shortcode_media.edge_sidecar_to_children.edges.size();
                     for (int i = 0; i < size; i++) {

@@ -20,14 +20,14 @@ import org.jsoup.select.Elements;
 public final class SearchUserParser {
     @NotNull
     public final List<SearchRecord> getSearchResult(@NotNull String html, long currentTimeMillis) {
-        Intrinsics.TkOkAP38A(html, "html");
+        Intrinsics.checkNotNullParameter(html, "html");
         List<SearchRecord> records = new ArrayList<>();
         try {
             Document document = Jsoup.parse(html);
 
             String className = "tab-item user-item";
             Elements userItemList = document.getElementsByClass(className);
-            Intrinsics.dcHNRB(userItemList, "userItemList");
+            Intrinsics.checkNotNullExpressionValue(userItemList, "userItemList");
             if (!userItemList.isEmpty()) {
                 int size = userItemList.size();
                 for (int i = 0; i < size; i++) {

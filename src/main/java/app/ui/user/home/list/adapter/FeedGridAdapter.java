@@ -1,6 +1,6 @@
 package app.ui.user.home.list.adapter;
 
-import Vb5Usb.petopVU7o.LkcXAp.petopVU7o;
+import com.bumptech.glide.Glide;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,15 +14,15 @@ import com.pelbenex.insave.widget.LoadingImageView;
 
 import java.util.List;
 
-import Npov1iYlY.petopVU7o.LkcXAp.t8yzRq_2;
-import Npov1iYlY.petopVU7o.LkcXAp.v0GTWB_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Binds feed grid cells. Each branch sets visibility both ways because recycled holders keep the
  * previous row's state.
  */
 public class FeedGridAdapter extends BaseQuickAdapter<FeedChildNode, BaseViewHolder> {
-    public FeedGridAdapter(int layoutResId, @v0GTWB_2 List<FeedChildNode> data) {
+    public FeedGridAdapter(int layoutResId, @Nullable List<FeedChildNode> data) {
         super(layoutResId, data);
         // Registering rlRoot lets the adapter's child click and long-click listeners fire for the
         // whole cell.
@@ -31,13 +31,13 @@ public class FeedGridAdapter extends BaseQuickAdapter<FeedChildNode, BaseViewHol
     }
 
     @Override
-    public void convert(@t8yzRq_2 BaseViewHolder holder, FeedChildNode item) {
+    public void convert(@NotNull BaseViewHolder holder, FeedChildNode item) {
         LoadingImageView ivThumb = holder.getView(R.id.ivIcon);
-        petopVU7o.MSDPLgYyD(ivThumb)
-                .lCLfWaP28(item.getThumbnailSrc())
-                .wHwQW(R.drawable.holder_user_home_xml)
-                .KnDQ3ooR(R.drawable.holder_user_home_xml)
-                .WCrEN(ivThumb);
+        Glide.with(ivThumb)
+                .load(item.getThumbnailSrc())
+                .placeholder(R.drawable.holder_user_home_xml)
+                .error(R.drawable.holder_user_home_xml)
+                .into(ivThumb);
 
         ImageView ivType = holder.getView(R.id.ivType);
 

@@ -1,11 +1,11 @@
 package app.ui.user.home.list.adapter;
 
-import L8o16ONo.LkcXAp.LkcXAp.LkcXAp.GPnNddFwh_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import Vb5Usb.petopVU7o.LkcXAp.TkOkAP38A.lCLfWaP28.t8yzRq.AJkE2_2;
-import Vb5Usb.petopVU7o.LkcXAp.TkOkAP38A.y4IaW_2;
-import Vb5Usb.petopVU7o.LkcXAp.lJDqF.gt1XwUPNY_2;
-import Vb5Usb.petopVU7o.LkcXAp.petopVU7o;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -21,8 +21,8 @@ import com.pelbenex.insave.utils.user.TimeUtil;
 
 import java.util.List;
 
-import Npov1iYlY.petopVU7o.LkcXAp.t8yzRq_2;
-import Npov1iYlY.petopVU7o.LkcXAp.v0GTWB_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Binds video rows with a rounded thumbnail, title, age, duration and view count. No click ids are
@@ -33,24 +33,24 @@ public class IgtvAdapter extends BaseQuickAdapter<IgtvNode, BaseViewHolder> {
      * Built once and reused for every bind. The 12 dp radius is converted to pixels when the
      * adapter is constructed.
      */
-    private y4IaW_2<Bitmap> cornerTransform = new y4IaW_2<>(new AJkE2_2(), new GPnNddFwh_2(SizeUtils.dp2px(12), 0, GPnNddFwh_2.petopVU7o.ALL));
+    private MultiTransformation<Bitmap> cornerTransform = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(SizeUtils.dp2px(12), 0, RoundedCornersTransformation.CornerType.ALL));
 
-    public IgtvAdapter(int layoutResId, @v0GTWB_2 List<IgtvNode> data) {
+    public IgtvAdapter(int layoutResId, @Nullable List<IgtvNode> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@t8yzRq_2 BaseViewHolder holder, IgtvNode item) {
+    public void convert(@NotNull BaseViewHolder holder, IgtvNode item) {
         ImageView ivThumb = holder.getView(R.id.ivIcon);
         // The nested request built on img_placeholder uses the same cornerTransform as the main
         // load, so both render with matching corners.
-        petopVU7o.MSDPLgYyD(ivThumb)
-                .lCLfWaP28(item.getThumbnailSrc())
-                .oiUTalWnH(petopVU7o.MSDPLgYyD(ivThumb)
-                        .dcHNRB(R.drawable.img_placeholder)
-                        .Abg246qL(cornerTransform))
-                .LkcXAp(gt1XwUPNY_2.FF5opPrG(cornerTransform))
-                .WCrEN(ivThumb);
+        Glide.with(ivThumb)
+                .load(item.getThumbnailSrc())
+                .thumbnail(Glide.with(ivThumb)
+                        .load(R.drawable.img_placeholder)
+                        .transform(cornerTransform))
+                .apply(RequestOptions.bitmapTransform(cornerTransform))
+                .into(ivThumb);
 
         holder.setText(R.id.tvTitle, item.getTitle());
 

@@ -1,6 +1,6 @@
 package app.ui.user.home.list.adapter;
 
-import Vb5Usb.petopVU7o.LkcXAp.petopVU7o;
+import com.bumptech.glide.Glide;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -14,28 +14,28 @@ import com.pelbenex.insave.widget.RoundProgressBar;
 
 import java.util.List;
 
-import Npov1iYlY.petopVU7o.LkcXAp.t8yzRq_2;
-import Npov1iYlY.petopVU7o.LkcXAp.v0GTWB_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Binds story circles. The border shows whether the item is a story, and a round bar tracks
  * download progress.
  */
 public class StoryAdapter extends BaseQuickAdapter<StoryChildNode, BaseViewHolder> {
-    public StoryAdapter(int layoutResId, @v0GTWB_2 List<StoryChildNode> data) {
+    public StoryAdapter(int layoutResId, @Nullable List<StoryChildNode> data) {
         super(layoutResId, data);
         addChildClickViewIds(R.id.rlRoot);
         addChildLongClickViewIds(R.id.rlRoot);
     }
 
     @Override
-    public void convert(@t8yzRq_2 BaseViewHolder holder, StoryChildNode item) {
+    public void convert(@NotNull BaseViewHolder holder, StoryChildNode item) {
         ImageView ivThumb = holder.getView(R.id.ivIcon);
-        petopVU7o.MSDPLgYyD(ivThumb)
-                .lCLfWaP28(item.getThumbnailSrc())
-                .wHwQW(R.drawable.holder_user_home_xml)
-                .KnDQ3ooR(R.drawable.holder_user_home_xml)
-                .WCrEN(ivThumb);
+        Glide.with(ivThumb)
+                .load(item.getThumbnailSrc())
+                .placeholder(R.drawable.holder_user_home_xml)
+                .error(R.drawable.holder_user_home_xml)
+                .into(ivThumb);
 
         // The background is set on every bind so a recycled holder never keeps the other border.
         if (item.getStory()) {

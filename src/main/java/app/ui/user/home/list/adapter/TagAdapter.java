@@ -1,6 +1,6 @@
 package app.ui.user.home.list.adapter;
 
-import Vb5Usb.petopVU7o.LkcXAp.petopVU7o;
+import com.bumptech.glide.Glide;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,27 +13,27 @@ import com.pelbenex.insave.widget.LoadingImageView;
 
 import java.util.List;
 
-import Npov1iYlY.petopVU7o.LkcXAp.t8yzRq_2;
-import Npov1iYlY.petopVU7o.LkcXAp.v0GTWB_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Binds tag grid cells the same way as the feed grid, but without the multi-item icon.
  */
 public class TagAdapter extends BaseQuickAdapter<TagChildNode, BaseViewHolder> {
-    public TagAdapter(int layoutResId, @v0GTWB_2 List<TagChildNode> data) {
+    public TagAdapter(int layoutResId, @Nullable List<TagChildNode> data) {
         super(layoutResId, data);
         addChildClickViewIds(R.id.rlRoot);
         addChildLongClickViewIds(R.id.rlRoot);
     }
 
     @Override
-    public void convert(@t8yzRq_2 BaseViewHolder holder, TagChildNode item) {
+    public void convert(@NotNull BaseViewHolder holder, TagChildNode item) {
         LoadingImageView ivThumb = holder.getView(R.id.ivIcon);
-        petopVU7o.MSDPLgYyD(ivThumb)
-                .lCLfWaP28(item.getThumbnailSrc())
-                .wHwQW(R.drawable.holder_user_home_xml)
-                .KnDQ3ooR(R.drawable.holder_user_home_xml)
-                .WCrEN(ivThumb);
+        Glide.with(ivThumb)
+                .load(item.getThumbnailSrc())
+                .placeholder(R.drawable.holder_user_home_xml)
+                .error(R.drawable.holder_user_home_xml)
+                .into(ivThumb);
 
         ImageView ivType = holder.getView(R.id.ivType);
 

@@ -22,7 +22,7 @@ public class HighlightAdapter extends BaseQuickAdapter<InsEdge, BaseViewHolder> 
     public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, InsEdge item) {
         ImageView ivIcon = helper.getView(R.id.ivIcon);
         // Every node needs a cover thumbnail, because getUrl() is called on it directly.
-        com.bumptech.glide.Glide.with(ivIcon).load(item.getNode().getCover_media_cropped_thumbnail().getUrl()).wHwQW(R.drawable.img_placeholder).KnDQ3ooR(R.drawable.img_placeholder).into(ivIcon);
+        com.bumptech.glide.Glide.with(ivIcon).load(item.getNode().getCover_media_cropped_thumbnail().getUrl()).placeholder(R.drawable.img_placeholder).error(R.drawable.img_placeholder).into(ivIcon);
 
         helper.setVisible(R.id.ivType, false);
         helper.setVisible(R.id.tvTime, false);

@@ -24,7 +24,7 @@ public class MediaFeedAdapter extends BaseQuickAdapter<InsEdge, BaseViewHolder> 
     @Override
     public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, InsEdge item) {
         ImageView ivIcon = helper.getView(R.id.ivIcon);
-        com.bumptech.glide.Glide.with(ivIcon).load(item.getNode().getDisplay_url()).wHwQW(R.drawable.img_placeholder).KnDQ3ooR(R.drawable.img_placeholder).into(ivIcon);
+        com.bumptech.glide.Glide.with(ivIcon).load(item.getNode().getDisplay_url()).placeholder(R.drawable.img_placeholder).error(R.drawable.img_placeholder).into(ivIcon);
 
         ImageView ivType = helper.getView(R.id.ivType);
         // Video takes precedence, so a node that is both video and multi-item shows only the video

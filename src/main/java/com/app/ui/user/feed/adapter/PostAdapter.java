@@ -24,7 +24,7 @@ public class PostAdapter extends BaseQuickAdapter<InsEdge, BaseViewHolder> {
     public void convert(@org.jetbrains.annotations.NotNull BaseViewHolder helper, InsEdge item) {
 
         ImageView ivIcon = helper.getView(R.id.ivIcon);
-        com.bumptech.glide.Glide.with(ivIcon).load(item.getNode().getDisplay_url()).wHwQW(R.drawable.img_placeholder).KnDQ3ooR(R.drawable.img_placeholder).into(ivIcon);
+        com.bumptech.glide.Glide.with(ivIcon).load(item.getNode().getDisplay_url()).placeholder(R.drawable.img_placeholder).error(R.drawable.img_placeholder).into(ivIcon);
 
         ImageView ivType = helper.getView(R.id.ivType);
         // Video takes precedence, so a video node never shows the multi-item badge.

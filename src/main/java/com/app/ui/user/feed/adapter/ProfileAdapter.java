@@ -22,6 +22,6 @@ public class ProfileAdapter extends BaseQuickAdapter<InsEdge, BaseViewHolder> {
         helper.setText(storysaver.insave.editor.repost.R.id.tvName, item.getNode().getTitle());
         CircleImageView ivIcon = helper.getView(com.pelbenex.insave.R.id.ivIcon);
         // Every node must carry a cover thumbnail, because getUrl() is called on it with no check.
-        com.bumptech.glide.Glide.with(ivIcon).load(item.getNode().getCover_media_cropped_thumbnail().getUrl()).KnDQ3ooR(com.pelbenex.insave.R.drawable.img_placeholder).into(ivIcon);
+        com.bumptech.glide.Glide.with(ivIcon).load(item.getNode().getCover_media_cropped_thumbnail().getUrl()).error(com.pelbenex.insave.R.drawable.img_placeholder).into(ivIcon);
     }
 }

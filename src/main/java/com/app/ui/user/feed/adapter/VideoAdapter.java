@@ -2,7 +2,7 @@ package com.app.ui.user.feed.adapter;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import Vb5Usb.petopVU7o.LkcXAp.TkOkAP38A.lCLfWaP28.t8yzRq.AJkE2_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.request.RequestOptions;
@@ -26,7 +26,7 @@ public class VideoAdapter extends BaseQuickAdapter<InsEdge, BaseViewHolder> {
      * sides with zero margin. The dp value is converted to pixels once, when the adapter is
      * created.
      */
-    private MultiTransformation<Bitmap> transformation = new MultiTransformation<>(new AJkE2_2(), new RoundedCornersTransformation(SizeUtils.dp2px(12), 0, RoundedCornersTransformation.CornerType.ALL));
+    private MultiTransformation<Bitmap> transformation = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(SizeUtils.dp2px(12), 0, RoundedCornersTransformation.CornerType.ALL));
     public VideoAdapter(int layoutResId, @org.jetbrains.annotations.Nullable List<InsEdge> data) {
         super(layoutResId, data);
     }
@@ -38,7 +38,7 @@ public class VideoAdapter extends BaseQuickAdapter<InsEdge, BaseViewHolder> {
         // has the same rounded corners as the final image.
         com.bumptech.glide.Glide.with(ivIcon)
                 .load(item.getNode().getDisplay_url())
-                .oiUTalWnH(com.bumptech.glide.Glide.with(ivIcon).load(R.drawable.img_placeholder).Abg246qL(transformation))
+                .thumbnail(com.bumptech.glide.Glide.with(ivIcon).load(R.drawable.img_placeholder).transform(transformation))
                 .apply(RequestOptions.bitmapTransform(transformation))
                 .into(ivIcon);
         helper.setText(R.id.tvTitle, item.getNode().getTitle());

@@ -73,13 +73,13 @@ public class RestClient {
     private OkHttpClient provideOkHttpClient() {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(msg -> Log.i("RestClient", msg));
-        interceptor.y4IaW(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // session cookies must not end up in the log
         interceptor.redactHeader("Cookie");
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.VdxIRQ(8, TimeUnit.SECONDS).GPnNddFwh(8, TimeUnit.SECONDS).bevFN9KgP(8, TimeUnit.SECONDS)
-                .xwnhw28(interceptor);
+        client.connectTimeout(8, TimeUnit.SECONDS).readTimeout(8, TimeUnit.SECONDS).writeTimeout(8, TimeUnit.SECONDS)
+                .addInterceptor(interceptor);
 
         return client.build();
     }
@@ -87,11 +87,11 @@ public class RestClient {
     private OkHttpClient provideOkHttpClientSafe() {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(msg -> Log.i("RestClientSafe", msg));
-        interceptor.y4IaW(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.VdxIRQ(8, TimeUnit.SECONDS).GPnNddFwh(8, TimeUnit.SECONDS).bevFN9KgP(8, TimeUnit.SECONDS)
-                .xwnhw28(chain -> {
+        client.connectTimeout(8, TimeUnit.SECONDS).readTimeout(8, TimeUnit.SECONDS).writeTimeout(8, TimeUnit.SECONDS)
+                .addInterceptor(chain -> {
                     Request request = chain.request();
                     Response response;
                     // If proceed throws, the same request is sent once more. A second failure is
