@@ -28,14 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part: starts the app under Robolectric the way a launcher does, lets its main looper
- * run until the work settles, prints what the screen shows and writes a screenshot.
+ * run until the work settles, prints what the screen shows and writes a screenshot. main first starts
+ * the stub server (stubs/server/StubServer.java), which stands in for the outside servers and points this
+ * JVM at itself.
  * Usage: mvn -q test-compile exec:exec@run [-Dlink=URL]
  */
 public class Launcher {
     static String[] args;
 
-    public static void main(String[] arguments) {
+    public static void main(String[] arguments) throws Exception {
         args = arguments;
+        server.StubServer.start();
         Result result = new JUnitCore().run(Session.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
