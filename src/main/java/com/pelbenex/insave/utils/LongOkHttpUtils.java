@@ -145,7 +145,7 @@ public class LongOkHttpUtils {
             });
         }catch (Exception e){
             e.printStackTrace();
-            EventBus.getDefault().post(new HideProgressEvent(MyApp.getAppContext().getString(R.string.invalid_url)));
+            EventBus.getDefault().post(new HideProgressEvent(MyApp.getContext().getString(R.string.invalid_url)));
         }
     }
 

@@ -424,7 +424,7 @@ public class ParseHelper {
         super();
         this.parseListener = parseListener;
         if (isAdd) {
-            MyApp.Companion.getApp().addListener(parseListener);
+            MyApp.getInstance().addListener(parseListener);
         }
     }
 
@@ -507,7 +507,7 @@ public class ParseHelper {
         Log.i(TAG, "?__a=1 request");
         String checkedUrl = checkInsUrl(insUrl);
         if (TextUtils.isEmpty(checkedUrl)) {
-            Toast.makeText(MyApp.Companion.getAppContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApp.getContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
             return;
         }
         // Query parameters are dropped and a "reel/" path segment becomes "p/" before "?__a=1" is
@@ -520,7 +520,7 @@ public class ParseHelper {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("User-Agent", InstagramApi.USERAGENT);
         headers.put("Cookie", InstagramApi.getCookie(account));
-        OkHttpUtils.getInstance().get(realUrl1, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(realUrl1, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.i(TAG, "?__a=1 failed");
@@ -582,7 +582,7 @@ public class ParseHelper {
         Log.i(TAG, "PlanA request");
         String checkedUrl = checkInsUrl(insUrl);
         if (TextUtils.isEmpty(checkedUrl)) {
-            Toast.makeText(MyApp.Companion.getAppContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApp.getContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
             return;
         }
         if (!UrlUtil.isNetUrl(checkedUrl)) {
@@ -603,7 +603,7 @@ public class ParseHelper {
         Map<String, String> headers = new HashMap<>();
         headers.put("user-agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/94.0.4606.71 Safari/537.36");
         final String finalRealEmbedUrl = realEmbedUrl;
-        OkHttpUtils.getInstance().get(realEmbedUrl, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(realEmbedUrl, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 mARequesting.set(false);
@@ -681,7 +681,7 @@ public class ParseHelper {
         Log.i(TAG, " PlanB request");
         String checkedUrl = checkInsUrl(insUrl);
         if (TextUtils.isEmpty(checkedUrl)) {
-            Toast.makeText(MyApp.Companion.getAppContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApp.getContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
             return;
         }
         if (!UrlUtil.isNetUrl(checkedUrl)) {
@@ -696,7 +696,7 @@ public class ParseHelper {
         if (account != null) {
             headers.put("Cookie", InstagramApi.getCookie(account));
         }
-        OkHttpUtils.getInstance().get(checkedUrl, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(checkedUrl, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.e(TAG, "TEST PlanB response");
@@ -751,7 +751,7 @@ public class ParseHelper {
 
         Map<String, String> headers = new HashMap<>();
         headers.put("user-agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/94.0.4606.71 Mobile Safari/537.36");
-        OkHttpUtils.getInstance().get(realUrl, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(realUrl, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 e.printStackTrace();
@@ -775,7 +775,7 @@ public class ParseHelper {
                             bean.thumb = mInsInfo.thumbnail_url;
                             bean.content = mInsInfo.title;
                         }
-                        AppDatabase.Companion.getInstance().getInsContentDao().update(bean);
+                        AppDatabase.Companion.getDatabase().getInsContentDao().update(bean);
                     }
                     data=tempData;
                 }
@@ -796,7 +796,7 @@ public class ParseHelper {
         if (account != null) {
             headers.put("Cookie", InstagramApi.getCookie(account));
         }
-        OkHttpUtils.getInstance().get(url, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(url, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.e(TAG, "TEST PlanB response");
@@ -923,7 +923,7 @@ public class ParseHelper {
         Log.i(TAG, "ImgInn request");
         String checkedUrl = checkInsUrl(insUrl);
         if (TextUtils.isEmpty(checkedUrl)) {
-            Toast.makeText(MyApp.Companion.getAppContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApp.getContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
             return;
         }
         // Shortcode extraction. A link ending in "/p/ABC123/?x=1" gives "ABC123": the query is
@@ -943,7 +943,7 @@ public class ParseHelper {
         headers.put("Referer", "https://imginn.com/");
         headers.put("Host", "imginn.com");
         final String finalReal = SourceLinkUtil.sourceLinkImgInnPost(post);
-        OkHttpUtils.getInstance().get(finalReal, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(finalReal, headers, new LongOkHttpUtils.MyNetCall() {
 
             @Override
             public void failed(Call call, IOException e) {
@@ -999,7 +999,7 @@ public class ParseHelper {
         Log.i(TAG, "ImgOrg request");
         String checkedUrl = checkInsUrl(insUrl);
         if (TextUtils.isEmpty(checkedUrl)) {
-            Toast.makeText(MyApp.Companion.getAppContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApp.getContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
             return;
         }
         // Same shortcode extraction as requestImgInn.
@@ -1018,7 +1018,7 @@ public class ParseHelper {
         headers.put("Referer", "https://imginn.org/");
         headers.put("Host", "imginn.org");
         final String finalReal = SourceLinkUtil.sourceLinkImgOrgPost(post);
-        OkHttpUtils.getInstance().get(finalReal, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(finalReal, headers, new LongOkHttpUtils.MyNetCall() {
 
             @Override
             public void failed(Call call, IOException e) {
@@ -1073,7 +1073,7 @@ public class ParseHelper {
         Log.d(TAG, "requestInstagramDownloads request");
         String checkedUrl = checkInsUrl(insUrl);
         if (TextUtils.isEmpty(checkedUrl)) {
-            Toast.makeText(MyApp.Companion.getAppContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApp.getContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1103,7 +1103,7 @@ public class ParseHelper {
                 MediaType.parse("application/json; charset=utf-8"),
                 String.valueOf(object));
 
-        OkHttpUtils.getInstance().post("https://instagramdownloads.com/api/post", body, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().post("https://instagramdownloads.com/api/post", body, headers, new LongOkHttpUtils.MyNetCall() {
 
             @Override
             public void failed(Call call, IOException e) {
@@ -1156,7 +1156,7 @@ public class ParseHelper {
         Log.d(TAG, "requestPoKoInsta request");
         String checkedUrl = checkInsUrl(insUrl);
         if (TextUtils.isEmpty(checkedUrl)) {
-            Toast.makeText(MyApp.Companion.getAppContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApp.getContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1169,7 +1169,7 @@ public class ParseHelper {
         params.put("ref", "download-photo-instagram");
         params.put("captt", "1");
         params.put("url", insUrl);
-        OkHttpUtils.getInstance().post("https://pokoinsta.com/api/instagram", params, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().post("https://pokoinsta.com/api/instagram", params, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.d(TAG, "requestPoKoInsta failed");
@@ -1251,7 +1251,7 @@ public class ParseHelper {
         tempData=null;
         String base = "https://www.download4.cc/media/parse?address=";
         String realUrl = base + insUrl;
-        OkHttpUtils.getInstance().get(realUrl, null, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(realUrl, null, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.i(TAG, " DownloadCc failed isPrivate == " + isPrivate);
@@ -1392,7 +1392,7 @@ public class ParseHelper {
         params.put("Referer", "https://en.savefrom.net/");
         params.put("Host", "igs.sf-converter.com");
         mSaveFromStoryRequesting.set(true);
-        OkHttpUtils.getInstance().get("https://" + "igs.sf-converter.com/api/stories/" + insOwner.getId(), params, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get("https://" + "igs.sf-converter.com/api/stories/" + insOwner.getId(), params, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.d(TAG,"getMediaSaveFrom failed");
@@ -1613,7 +1613,7 @@ public class ParseHelper {
         params.put("Referer", "https://en.savefrom.net/");
         params.put("Host", "igs.sf-converter.com");
         mSaveFromHighLightRequesting.set(true);
-        OkHttpUtils.getInstance().get("https://" + "igs.sf-converter.com/api/highlightStories/highlight:" + highlight_id, params, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get("https://" + "igs.sf-converter.com/api/highlightStories/highlight:" + highlight_id, params, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.d(TAG,"getHighLightMediaSaveFrom Failed");
@@ -1702,7 +1702,7 @@ public class ParseHelper {
         params.put("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 13_2_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/13.0.3 Mobile/15E148 Safari/604.1");
         params.put("Referer", "https://instasupersave.com/en/instagram-stories/");
         mSuperSaveHighLightRequesting.set(true);
-        OkHttpUtils.getInstance().get("https://instasupersave.com/api/ig/highlightStories/highlight:" + highlight_id, params, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get("https://instasupersave.com/api/ig/highlightStories/highlight:" + highlight_id, params, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.d(TAG,"getHighLightMediaSuperSave failed");
@@ -1767,8 +1767,8 @@ public class ParseHelper {
         params.put("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 13_2_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/13.0.3 Mobile/15E148 Safari/604.1");
         params.put("Referer", "https://instastories.watch/en/"+insOwner.getUsername()+"/");
         mInstaStoriesHighLightRequesting.set(true);
-        OkHttpUtils.getInstance().get("https://instastories.watch/api/profile/highlight_items"+
-                "?highlightId=highlight:" + highlight_id , params, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get("https://instastories.watch/api/profile/highlight_items"+
+                "?highlightId=highlight:" + highlight_id , params, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.d(TAG,"getHighLightMediaInstaStories failed");
@@ -1847,9 +1847,9 @@ public class ParseHelper {
         if (account != null) {
             headers.put("Cookie", InstagramApi.getCookie(account));
             try {
-                headers.put("User-Agent", MyApp.Companion.getApp().getDeviceInfo().getUser_agent());
-                headers.put("x-asbd-id",MyApp.Companion.getApp().getDeviceInfo().getX_asbd_id());
-                headers.put("x-ig-app-id",MyApp.Companion.getApp().getDeviceInfo().getX_ig_app_id());
+                headers.put("User-Agent", MyApp.getInstance().getConfigManager().getQueryConfig().getUser_agent());
+                headers.put("x-asbd-id",MyApp.getInstance().getConfigManager().getQueryConfig().getX_asbd_id());
+                headers.put("x-ig-app-id",MyApp.getInstance().getConfigManager().getQueryConfig().getX_ig_app_id());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1858,7 +1858,7 @@ public class ParseHelper {
                 headers.put("x-ig-app-id", "<IG_APP_ID_2>");
             }
         }
-        OkHttpUtils.getInstance().get(url, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(url, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 isParseIng = false;
@@ -1917,9 +1917,9 @@ public class ParseHelper {
         if (account!=null) {
             headers.put("Cookie", InstagramApi.getCookie(account));
             try {
-                headers.put("User-Agent", MyApp.Companion.getApp().getDeviceInfo().getUser_agent());
-                headers.put("x-asbd-id",MyApp.Companion.getApp().getDeviceInfo().getX_asbd_id());
-                headers.put("x-ig-app-id",MyApp.Companion.getApp().getDeviceInfo().getX_ig_app_id());
+                headers.put("User-Agent", MyApp.getInstance().getConfigManager().getQueryConfig().getUser_agent());
+                headers.put("x-asbd-id",MyApp.getInstance().getConfigManager().getQueryConfig().getX_asbd_id());
+                headers.put("x-ig-app-id",MyApp.getInstance().getConfigManager().getQueryConfig().getX_ig_app_id());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1929,7 +1929,7 @@ public class ParseHelper {
             }
         }
         String url="https://i.instagram.com/api/v1/feed/reels_media/?reel_ids="+ownerId;
-        OkHttpUtils.getInstance().get(url, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(url, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.d(TAG,"getStory failed");
@@ -2185,7 +2185,7 @@ public class ParseHelper {
         Log.i(TAG, "requestUserInfo request");
         String checkedUrl = checkInsUrl(insUrl);
         if (TextUtils.isEmpty(checkedUrl)) {
-            Toast.makeText(MyApp.Companion.getAppContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApp.getContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
             return;
         }
         String userName = com.pelbenex.insave.utils.user.UrlUtil.Companion.getUserName(insUrl);
@@ -2197,7 +2197,7 @@ public class ParseHelper {
         headers.put("Referer", "https://imginn.org/");
         headers.put("Host", "imginn.org");
         String requestUrl = "https://imginn.org/" + userName + "/";
-        OkHttpUtils.getInstance().get(requestUrl, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(requestUrl, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.i(TAG, "requestUserInfo request failed");
@@ -2279,7 +2279,7 @@ public class ParseHelper {
         Log.i(TAG, "requestUserInfo request");
         String checkedUrl = checkInsUrl(insUrl);
         if (TextUtils.isEmpty(checkedUrl)) {
-            Toast.makeText(MyApp.Companion.getAppContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApp.getContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
             return;
         }
         String mCurrentUrl = insUrl;
@@ -2292,7 +2292,7 @@ public class ParseHelper {
         headers.put("Referer", "https://imginn.org/");
         headers.put("Host", "imginn.org");
         String requestUrl = "https://imginn.org/" + userName + "/";
-        OkHttpUtils.getInstance().get(requestUrl, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(requestUrl, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.i(TAG, "requestUserInfo request failed");
@@ -2349,7 +2349,7 @@ public class ParseHelper {
         if (account!=null) {
             headers.put("cookie", InstagramApi.getCookie(account));
         }
-        OkHttpUtils.getInstance().get(insUrl, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(insUrl, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 isParseIng = false;
@@ -2507,7 +2507,7 @@ public class ParseHelper {
         Log.i(TAG, "requestUserInfoIns request");
         String checkedUrl = checkInsUrl(insUrl);
         if (TextUtils.isEmpty(checkedUrl)) {
-            Toast.makeText(MyApp.Companion.getAppContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApp.getContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
             return;
         }
         String userName = com.pelbenex.insave.utils.user.UrlUtil.Companion.getUserName(insUrl);
@@ -2518,7 +2518,7 @@ public class ParseHelper {
         if (account!=null) {
             headers.put("Cookie", InstagramApi.getCookie(account));
         }
-        OkHttpUtils.getInstance().get(requestUrl, headers, new OkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(requestUrl, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
                 String profileId=null;

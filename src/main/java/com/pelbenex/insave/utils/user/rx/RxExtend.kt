@@ -17,7 +17,7 @@ import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
  * Work runs on io and results arrive on the main thread. The subscription is disposed when the
  * owner reaches ON_DESTROY. Only this variant retries, using applySchedulers' default count of -1.
  */
-fun <T> Flowable<T>.transform(owner: LifecycleOwner): FlowableSubscribeProxy<T> {
+fun <T : Any> Flowable<T>.transform(owner: LifecycleOwner): FlowableSubscribeProxy<T> {
     return compose(RxUtils.applySchedulers<T>())
         .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
             owner, Lifecycle.Event.ON_DESTROY)))
@@ -26,13 +26,13 @@ fun <T> Flowable<T>.transform(owner: LifecycleOwner): FlowableSubscribeProxy<T> 
 /**
  * Unlike the Flowable variant, no retry is added here.
  */
-fun <T> Observable<T>.transform(owner: LifecycleOwner): ObservableSubscribeProxy<T> {
+fun <T : Any> Observable<T>.transform(owner: LifecycleOwner): ObservableSubscribeProxy<T> {
     return compose(RxUtils.io_main<T>())
         .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
             owner, Lifecycle.Event.ON_DESTROY)))
 }
 
-fun <T> Single<T>.transform(owner: LifecycleOwner): SingleSubscribeProxy<T>{
+fun <T : Any> Single<T>.transform(owner: LifecycleOwner): SingleSubscribeProxy<T>{
     return compose(RxUtils.io_main_single<T>())
         .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
             owner, Lifecycle.Event.ON_DESTROY)))

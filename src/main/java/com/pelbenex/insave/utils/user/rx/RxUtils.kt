@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 object RxUtils {
     @JvmStatic
-    fun <T> applySchedulers(retryCount: Int = -1): FlowableTransformer<T, T>? {
+    fun <T : Any> applySchedulers(retryCount: Int = -1): FlowableTransformer<T, T> {
         return FlowableTransformer { upstream ->
             upstream.retryWhen(RxRetryWhen(retryCount))
                 .subscribeOn(Schedulers.io())
@@ -17,7 +17,7 @@ object RxUtils {
     }
 
     @JvmStatic
-    fun <T> io_main(): ObservableTransformer<T, T>? {
+    fun <T : Any> io_main(): ObservableTransformer<T, T> {
         // No retry is applied, so errors go straight downstream.
         return ObservableTransformer { upstream ->
             upstream.subscribeOn(Schedulers.io())
@@ -26,7 +26,7 @@ object RxUtils {
     }
 
     @JvmStatic
-    fun <T> io_main_single(): SingleTransformer<T, T>? {
+    fun <T : Any> io_main_single(): SingleTransformer<T, T> {
         return SingleTransformer { upstream ->
             upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

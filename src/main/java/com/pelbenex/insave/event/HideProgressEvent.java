@@ -1,0 +1,9 @@
+package com.pelbenex.insave.event;
+
+public class HideProgressEvent {
+    public String message;
+
+    public HideProgressEvent(String message) {
+        this.message = message;
+    }
+}

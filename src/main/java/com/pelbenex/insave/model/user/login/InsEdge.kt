@@ -1,0 +1,3 @@
+package com.pelbenex.insave.model.user.login
+
+data class InsEdge(var node: InsNode? = null)
