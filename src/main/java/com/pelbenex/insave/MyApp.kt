@@ -2,8 +2,11 @@ package com.pelbenex.insave
 
 import android.app.Application
 import android.content.Context
+import com.pelbenex.insave.utils.UserManager
 
 class MyApp : Application() {
+
+    private val userManager by lazy { UserManager(this) }
 
     override fun onCreate() {
         super.onCreate()
@@ -17,5 +20,8 @@ class MyApp : Application() {
         @JvmStatic
         val context: Context
             get() = instance.applicationContext
+
+        @JvmStatic
+        fun userManager(): UserManager = instance.userManager
     }
 }
