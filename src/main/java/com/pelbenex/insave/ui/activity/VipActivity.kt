@@ -1,8 +1,8 @@
 package com.pelbenex.insave.ui.activity
 
-import Vb5Usb.petopVU7o.LkcXAp.TkOkAP38A.lCLfWaP28.t8yzRq.oqrsqo9q9
-import Vb5Usb.petopVU7o.LkcXAp.lJDqF.gt1XwUPNY_2
-import Vb5Usb.petopVU7o.LkcXAp.petopVU7o
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Glide
 
 import android.content.Intent
 import android.graphics.Color
@@ -74,14 +74,14 @@ class VipActivity : AppCompatActivity(), LifecycleOwner {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        Vb5Usb.e5Cgr0Q.LkcXAp.gt1XwUPNY_2
-            .NTN6PRh(this)
+        com.gyf.immersionbar.ImmersionBar
+            .with(this)
             .apply {
-                BZMSOI(R.color.black)
-                K0elE(false)
-                ELpTrb(R.color.white)
-                dfAtZwr()
-                KnKnQX8()
+                statusBarColor(R.color.black)
+                statusBarDarkFont(false)
+                navigationBarColor(R.color.white)
+                removeSupportAllView()
+                init()
             }
 
         setContentView(R.layout.activity_vip)
@@ -119,13 +119,13 @@ class VipActivity : AppCompatActivity(), LifecycleOwner {
             override fun onBindView(holder: BannerImageHolder, data: Int, position: Int, size: Int) {
                 if (!ContextUtil.isDestroyed(this@VipActivity)) {
                     // 加载圆角图片
-                    petopVU7o.Hyhy6(this@VipActivity)
-                        .dcHNRB(data)
-                        .LkcXAp(
+                    Glide.with(this@VipActivity)
+                        .load(data)
+                        .apply(
                             // 将 dp 转换为 px 值
-                            gt1XwUPNY_2.FF5opPrG(oqrsqo9q9(SizeUtils.dp2px(8f)))
+                            RequestOptions.bitmapTransform(RoundedCorners(SizeUtils.dp2px(8f)))
                         )
-                        .WCrEN(holder.imageView)
+                        .into(holder.imageView)
                 }
             }
         }
