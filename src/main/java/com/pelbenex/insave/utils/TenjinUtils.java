@@ -1,14 +1,14 @@
 package com.pelbenex.insave.utils;
 
-import Npov1iYlY.petopVU7o.LkcXAp.t8yzRq_2;
-import Npov1iYlY.petopVU7o.LkcXAp.v0GTWB_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.android.billingclient.api.Purchase;
 
-import dcHNRB.Abg246qL.gSykg.GJQERs7;
-import dcHNRB.Ty3vu;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-@Ty3vu(bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0006\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u000b\u0010\fJ)\u0010\t\u001a\u00020\b2\u0006\u0010\u0003\u001a\u00020\u00022\b\u0010\u0005\u001a\u0004\u0018\u00010\u00042\b\u0010\u0007\u001a\u0004\u0018\u00010\u0006\u00a2\u0006\u0004\b\t\u0010\n\u00a8\u0006\r", d2 = {"Lcom/pelbenex/insave/utils/TenjinUtils;",
+@Metadata(bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0006\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\b\u00c6\u0002\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u000b\u0010\fJ)\u0010\t\u001a\u00020\b2\u0006\u0010\u0003\u001a\u00020\u00022\b\u0010\u0005\u001a\u0004\u0018\u00010\u00042\b\u0010\u0007\u001a\u0004\u0018\u00010\u0006\u00a2\u0006\u0004\b\t\u0010\n\u00a8\u0006\r", d2 = {"Lcom/pelbenex/insave/utils/TenjinUtils;",
         "", "Lcom/android/billingclient/api/Purchase;", "purchase", "", "price", "", "currencyCode",
         "LdcHNRB/b8OY3jd5P;", "sendPurchaseEvent",
         "(Lcom/android/billingclient/api/Purchase;Ljava/lang/Double;Ljava/lang/String;)V", "<init>", "()V",
@@ -19,7 +19,7 @@ public final class TenjinUtils {
     private TenjinUtils() {
     }
 
-    public final void sendPurchaseEvent(@t8yzRq_2 Purchase purchase, @v0GTWB_2 Double price, @v0GTWB_2 String currencyCode) {
-        GJQERs7.TkOkAP38A(purchase, "purchase");
+    public final void sendPurchaseEvent(@NotNull Purchase purchase, @Nullable Double price, @Nullable String currencyCode) {
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
     }
 }

@@ -43,8 +43,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.ui.main.adapter.VipAdapter
 import com.common.vip.billing.ClientManager
-import com.common.vip.billing.ProductDetailsListener
-import com.pelbenex.insave.BuildConfig
+import com.app.common.billing.ProductDetailsListener
 import com.pelbenex.insave.MyApp
 import com.pelbenex.insave.R
 import com.pelbenex.insave.event.BillingConnectEvent
@@ -59,6 +58,7 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
+import generated.app.core.AppBuildConfig
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -137,7 +137,7 @@ class VipActivity : AppCompatActivity(), LifecycleOwner {
                 .setIndicatorSelectedColorRes(R.color.black)
                 .setIndicatorNormalColorRes(R.color.grey_40)
                 .setIndicator(CircleIndicator(this))
-                .setBannerRound(SizeUtils.dp2px(10f))
+                .setBannerRound(SizeUtils.dp2px(10f).toFloat())
                 .isAutoLoop(true)
         }
 
@@ -198,7 +198,7 @@ class VipActivity : AppCompatActivity(), LifecycleOwner {
     }
 
     private fun updateVipState() {
-        if (BuildConfig.FLAVOR == "insave") {
+        if (AppBuildConfig.FLAVOR == "insave") {
             val tvVipState = findViewById<TextView>(R.id.tvVipState)
             if (MyApp.userManager().isVip()) {
                 tvVipState.visibility = View.VISIBLE
@@ -325,7 +325,7 @@ class VipActivity : AppCompatActivity(), LifecycleOwner {
                                     "success deviceId=${DeviceUtils.getUniqueDeviceId()}, time=${TimeUtils.getNowString()}"
                                 )
                                 var sl = LanguageUtils.getSystemLanguage()
-                                TenjinUtils.sendPurchaseEvent(purchase, 0.0, sl.country)
+                                TenjinUtils.INSTANCE.sendPurchaseEvent(purchase, 0.0, sl.country)
                                 Log.d(TAG, getString(R.string.consume_success))
                                 val string = getString(R.string.subscribe_success)
                                 AppToast.showToast(string)
