@@ -13,6 +13,8 @@ import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.*;
 import java.util.regex.*;
 
@@ -178,6 +180,17 @@ public final class StubServer {
         kmf.init(key, PASSWORD.toCharArray());
         tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS classes take the curves they offer from the first security provider when first
+        // used; under Robolectric that is Conscrypt, which can't describe them all. They are set up here
+        // with the JDK's own providers.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        int at = Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
+        if (conscrypt != null) Security.removeProvider(conscrypt.getName());
+        try {
+            tls.createSSLEngine();
+        } finally {
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, at);
+        }
     }
 
     // ---- HTTP ----
