@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,8 +45,12 @@ public class Launcher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Starts the launcher activity of the installed app, as the home screen's launcher does. */
+    /**
+     * Starts the launcher activity of the installed app, as the home screen's launcher does, on a device
+     * that holds a media store (stubs/device/MediaStoreProvider.java).
+     */
     public static Activity launch() throws Exception {
+        Robolectric.setupContentProvider(device.MediaStoreProvider.class, MediaStore.AUTHORITY);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
