@@ -2,12 +2,16 @@ package com.pelbenex.insave
 
 import android.app.Application
 import android.content.Context
+import com.jeffmony.downloader.VideoDownloadConfig
+import com.jeffmony.downloader.VideoDownloadManager
+import com.pelbenex.insave.utils.Constants
 
 class MyApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        VideoDownloadManager.getInstance().initConfig(VideoDownloadConfig(this, Constants.DIRECTORY_PATH))
     }
 
     companion object {
