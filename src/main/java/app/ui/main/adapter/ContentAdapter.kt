@@ -6,7 +6,11 @@ import android.media.MediaScannerConnection
 import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.pelbenex.insave.MyApp
@@ -20,7 +24,46 @@ import com.jeffmony.downloader.listener.DownloadListener
 import com.jeffmony.downloader.model.VideoTaskItem
 import java.io.File
 
-open class ContentAdapter() : RecyclerView.Adapter<ContentAdapter.ViewHolder>() {
+open class ContentAdapter(
+    private val context: Context?,
+    val items: MutableList<InsContentBean>,
+    private val onSelectListener: OnSelectListener?
+) : RecyclerView.Adapter<ContentAdapter.ViewHolder>() {
+
+    /** Told the selected items after each change of selection. */
+    interface OnSelectListener {
+        fun onSelected(selectedContent: List<InsContentBean>)
+    }
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        fun actionView(): View = itemView.findViewById<View>(R.id.contentSelect)!!
+        fun progressBar(): ProgressBar = itemView.findViewById<ProgressBar>(R.id.contentProgress)!!
+        fun downloadButton(): View = itemView.findViewById<View>(R.id.contentDownload)!!
+    }
+
+    /** The item bound last. */
+    private var bean: InsContentBean? = null
+
+    fun context(): Context? = context
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_content, parent, false))
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = items[position]
+        bean = item
+        holder.progressBar().visibility = View.GONE
+        holder.downloadButton().visibility = View.VISIBLE
+        holder.downloadButton().setOnClickListener(DownloadClickListener(item, holder, position))
+        val select = holder.actionView() as CompoundButton
+        select.isChecked = item.isSelected
+        select.setOnClickListener {
+            item.isSelected = select.isChecked
+            onSelectListener?.onSelected(items.filter { it.isSelected })
+        }
+    }
 
     /**
      * Performs a click on the holder's action view, so posting this runnable triggers the same
@@ -84,7 +127,7 @@ open class ContentAdapter() : RecyclerView.Adapter<ContentAdapter.ViewHolder>() 
                     if (ctx == null) {
                         // Falls back to the application context so scanning still works when the
                         // adapter has no context.
-                        ctx = MyApp.getAppContext()
+                        ctx = MyApp.context
                     }
                     if (ctx != null) {
                         if (Build.VERSION.SDK_INT <= 29) {
@@ -99,7 +142,7 @@ open class ContentAdapter() : RecyclerView.Adapter<ContentAdapter.ViewHolder>() 
                 if (item.singleIsDownloadSuc || TextUtils.isEmpty(item.filePath) || TextUtils.isEmpty(item.url)) {
                     return
                 }
-                val insContentDao = AppDatabase.getDatabase().insContentDao
+                val insContentDao = AppDatabase.getDatabase().getInsContentDao()
                 val ct = insContentDao.getContentByUrl(item.url)
                 if (ct != null) {
                     ct.filepath = item.filePath
@@ -109,7 +152,7 @@ open class ContentAdapter() : RecyclerView.Adapter<ContentAdapter.ViewHolder>() 
                         // stored videoLength.
                         if (item.filePath.endsWith(".mp4")) {
                             if (File(item.filePath).exists()) {
-                                ct.videoLength = MediaUtils.getMediaPlayLength(item.filePath)
+                                ct.videoLength = (MediaUtils.Companion).getMediaPlayLength(item.filePath)
                             }
                         }
                     }
@@ -155,7 +198,7 @@ open class ContentAdapter() : RecyclerView.Adapter<ContentAdapter.ViewHolder>() 
             holder.downloadButton().visibility = View.GONE
             // Cancelling any task for the same URL first lets a repeated tap restart from 0.
             VideoDownloadManager.getInstance().cancleTask(item)
-            DownloadUtil.startDownload(item)
+            DownloadUtil.INSTANCE.startDownload(item)
             // A new listener is registered on every click, keyed by the bean's URL.
             VideoDownloadManager.getInstance().addDownloadListener(bean.url, TaskDownloadListener())
         }
