@@ -3,6 +3,9 @@ package com.pelbenex.insave
 import android.app.Application
 import android.content.Context
 import com.pelbenex.insave.utils.UserManager
+import com.jeffmony.downloader.VideoDownloadConfig
+import com.jeffmony.downloader.VideoDownloadManager
+import com.pelbenex.insave.utils.Constants
 
 class MyApp : Application() {
 
@@ -11,6 +14,7 @@ class MyApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        VideoDownloadManager.getInstance().initConfig(VideoDownloadConfig(this, Constants.DIRECTORY_PATH))
     }
 
     companion object {
