@@ -24,7 +24,7 @@ public final class StubServer {
             "instasupersave.com", "instastories.watch", "api.backend.example", "api.service.example",
             "www.config.example");
     /** The hosts answered here; a CONNECT to any other host is refused. */
-    static final Set<String> SERVED = Set.of(WWW, SVC, API, CDN);
+    static final Set<String> SERVED = Set.of(WWW, SVC, API, CDN, StubServer.BACKEND, StubServer.SERVICE, StubServer.CONFIG);
     static final String PASSWORD = "changeit", STORE_TYPE = "PKCS12";
 
     record User(String id, String username, String fullName, String avatar) {}
@@ -111,6 +111,7 @@ public final class StubServer {
         StubServer server = new StubServer(data);
         server.log = log;
         server.makeCertificate();
+        jdkTlsGroups();
         ServerSocket socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         daemon(() -> {
             while (true) {
@@ -129,6 +130,7 @@ public final class StubServer {
                 "javax.net.ssl.trustStorePassword", PASSWORD, "javax.net.ssl.trustStoreType", STORE_TYPE,
                 "stubs.server.port", p);
         props.forEach(System::setProperty);
+        backendKey();
         return socket.getLocalPort();
     }
 
@@ -139,9 +141,26 @@ public final class StubServer {
         System.out.println("JVM settings: -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + port
                 + " -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port
                 + " -Djavax.net.ssl.trustStore=" + System.getProperty("javax.net.ssl.trustStore")
-                + " -Djavax.net.ssl.trustStorePassword=" + PASSWORD + " -Djavax.net.ssl.trustStoreType=" + STORE_TYPE);
+                + " -Djavax.net.ssl.trustStorePassword=" + PASSWORD + " -Djavax.net.ssl.trustStoreType=" + STORE_TYPE
+                + " -D" + KEY_PROPERTY + "=" + backendKey());
         System.out.println("certificate (PEM): " + Path.of(System.getProperty("javax.net.ssl.trustStore")).resolveSibling("cert.pem"));
         Thread.sleep(Long.MAX_VALUE);
+    }
+
+    /**
+     * Sets up the JDK's list of TLS key-exchange groups with the JDK's own providers. Robolectric puts
+     * Conscrypt first among them, and Conscrypt throws on the binary curves that list asks about, which
+     * would fail every handshake this server takes in a test.
+     */
+    static void jdkTlsGroups() throws ReflectiveOperationException {
+        List<java.security.Provider> providers = List.of(java.security.Security.getProviders());
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        if (conscrypt != null) java.security.Security.removeProvider("Conscrypt");
+        try {
+            Class.forName("sun.security.ssl.NamedGroup", true, null);
+        } finally {
+            if (conscrypt != null) java.security.Security.insertProviderAt(conscrypt, providers.indexOf(conscrypt) + 1);
+        }
     }
 
     static void daemon(Runnable r) {
@@ -329,6 +348,7 @@ public final class StubServer {
     static final String HTML = "text/html; charset=utf-8", JSON = "application/json; charset=utf-8";
 
     Resp route(Req r) {
+        if (r.host.equals(BACKEND) || r.host.equals(SERVICE) || r.host.equals(CONFIG)) return backend(r);
         if (r.host.equals(CDN)) return cdn(r);
         if (!r.method.equals("GET") && !r.method.equals("HEAD")) return new Resp(405, "text/plain", "GET only\n");
         return r.host.equals(API) ? api(r) : web(r);
@@ -498,6 +518,81 @@ public final class StubServer {
         if (start >= n || start > end) return new Resp(416, "text/plain", new byte[0], Map.of("Content-Range", "bytes */" + n));
         return new Resp(206, type, Arrays.copyOfRange(all, start, end + 1),
                 Map.of("Accept-Ranges", "bytes", "Content-Range", "bytes " + start + "-" + end + "/" + n));
+    }
+
+    // ---- the app's backend: event log and feedback (B1, B2), ad config (B3), query config (B4) ----
+
+    static final String BACKEND = "api.backend.example", SERVICE = "api.service.example", CONFIG = "www.config.example";
+    /** The setting that holds the backend's AES key (Base64); the app reads the same system property. */
+    static final String KEY_PROPERTY = "backend.aes.key";
+    /** The request bodies the backend has received, by path, in order. */
+    static final Map<String, List<String>> RECEIVED = new HashMap<>();
+
+    /** The bodies received so far at a backend path, e.g. "/api/eventlog/add". */
+    public static List<String> received(String path) {
+        synchronized (RECEIVED) {
+            return new ArrayList<>(RECEIVED.getOrDefault(path, List.of()));
+        }
+    }
+
+    /** The backend key: the system property if set, else a random one made now and set there. */
+    static synchronized String backendKey() {
+        String key = System.getProperty(KEY_PROPERTY);
+        if (key == null || key.isEmpty()) {
+            byte[] raw = new byte[16];
+            new java.security.SecureRandom().nextBytes(raw);
+            System.setProperty(KEY_PROPERTY, key = Base64.getEncoder().encodeToString(raw));
+        }
+        return key;
+    }
+
+    /** Event log and feedback record the body and answer its number; key and config answer stubs/data/backend.tsv. */
+    Resp backend(Req r) {
+        String route = r.host + r.path;
+        if (route.equals(BACKEND + "/api/eventlog/add") || route.equals(BACKEND + "/api/feedbook/add")) {
+            if (!r.method.equals("POST")) return new Resp(405, "text/plain", "POST only\n");
+            int n;
+            synchronized (RECEIVED) {
+                List<String> bodies = RECEIVED.computeIfAbsent(r.path, k -> new ArrayList<>());
+                bodies.add(new String(r.body, StandardCharsets.UTF_8));
+                n = bodies.size();
+            }
+            return encrypted(obj("code", 200, "msg", "ok", "data", obj("id", n)));
+        }
+        String part = route.equals(CONFIG + "/key") ? "key" : route.equals(SERVICE + "/api/app/config") ? "config" : null;
+        if (part == null) return new Resp(404, "text/plain", "no such backend route\n");
+        if (!r.method.equals("GET")) return new Resp(405, "text/plain", "GET only\n");
+        Map<String, Object> data = new LinkedHashMap<>();
+        try {
+            for (String[] row : rows("backend.tsv")) if (row[0].equals(part)) put(data, row[1].split("\\."), row[2]);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return encrypted(obj("code", 200, "msg", "ok", "time", String.valueOf(System.currentTimeMillis() / 1000), "data", data));
+    }
+
+    /** Puts a value under a dotted key; whole numbers go in as numbers. */
+    @SuppressWarnings("unchecked")
+    static void put(Map<String, Object> m, String[] path, String value) {
+        for (int i = 0; i < path.length - 1; i++) m = (Map<String, Object>) m.computeIfAbsent(path[i], k -> new LinkedHashMap<>());
+        m.put(path[path.length - 1], value.matches("-?\\d{1,9}") ? (Object) Integer.parseInt(value) : value);
+    }
+
+    /** The backend's answer form: a random 16-character IV, then the AES/CBC ciphertext of the JSON in Base64. */
+    static Resp encrypted(Object answer) {
+        try {
+            String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+            java.security.SecureRandom random = new java.security.SecureRandom();
+            StringBuilder iv = new StringBuilder();
+            for (int i = 0; i < 16; i++) iv.append(chars.charAt(random.nextInt(chars.length())));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(Base64.getDecoder().decode(backendKey()), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(iv.toString().getBytes(StandardCharsets.UTF_8)));
+            return new Resp(200, "text/plain; charset=utf-8", iv + Base64.getEncoder().encodeToString(
+                    cipher.doFinal(json(answer).getBytes(StandardCharsets.UTF_8))));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- JSON and HTML text ----
