@@ -3,6 +3,7 @@ package example;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,6 +11,9 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.pelbenex.insave.db.AppDatabase;
+import com.pelbenex.insave.db.bean.InsContentBean;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -50,9 +54,33 @@ public class Launcher {
      * that holds a media store (stubs/device/MediaStoreProvider.java).
      */
     public static Activity launch() throws Exception {
-        Robolectric.setupContentProvider(device.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        device();
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** Shares text to the app the way another app does, and follows the activities it starts. */
+    public static Activity share(String text) throws Exception {
+        device();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(send, 0).get(0).activityInfo;
+        Activity activity = start(send.setClassName(target.packageName, target.name));
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            activity = start(next);
+        }
+        return activity;
+    }
+
+    static Context deviceOf;
+
+    static void device() {
+        if (deviceOf != RuntimeEnvironment.getApplication()) {
+            Robolectric.setupContentProvider(device.MediaStoreProvider.class, MediaStore.AUTHORITY);
+            deviceOf = RuntimeEnvironment.getApplication();
+        }
+    }
+
+    static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -83,11 +111,15 @@ public class Launcher {
     public static class Session {
         @Test
         public void run() throws Exception {
-            Activity activity = launch();
+            Activity activity = args.length > 0 && !args[0].isEmpty() ? share(args[0]) : launch();
             settle(2000, 60000);
             View root = activity.getWindow().getDecorView();
             System.out.println("== " + activity.getClass().getSimpleName());
             texts(root).forEach(t -> System.out.println("  " + t));
+            for (InsContentBean row : AppDatabase.Companion.getDatabase().getInsContentDao().getAll()) {
+                System.out.println("  row: " + row.username + " " + row.url + " video=" + row.isVideo
+                        + " total=" + row.totalCount + " source=" + row.sourceLink + " file=" + row.filepath);
+            }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File("target/screen.png");

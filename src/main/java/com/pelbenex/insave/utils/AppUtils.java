@@ -1,12 +1,18 @@
 package com.pelbenex.insave.utils;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import java.io.File;
+
+import generated.app.core.AppBuildConfig;
 
 public final class AppUtils {
     private AppUtils() {
@@ -22,5 +28,24 @@ public final class AppUtils {
             }
         }
         return Uri.fromFile(new File(path)).toString();
+    }
+
+    public static void clearClipBoard(Context context) {
+        if (context == null) {
+            return;
+        }
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
+    }
+
+    public static boolean isDebug() {
+        return AppBuildConfig.DEBUG;
+    }
+
+    /**
+     * Records an event in the app's log.
+     */
+    public static void statistics(Context context, String event, Bundle params) {
+        Log.i("statistics", event + " " + params);
     }
 }

@@ -1,20 +1,74 @@
 package com.pelbenex.insave.ui.activity
 
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.pelbenex.insave.R
+import com.pelbenex.insave.event.CheckUrlEvent
+import com.pelbenex.insave.event.OneStepEvent
+import com.pelbenex.insave.ui.fragment.HomeFragment
+import com.pelbenex.insave.ui.fragment.TopEditFragment
+import com.pelbenex.insave.utils.ParseHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class Main3Activity : AppCompatActivity() {
 
     private lateinit var tabs: List<View>
+
+    /** A link of the service found on the clipboard, not yet checked. */
+    var clipText: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main3)
         tabs = listOf(R.id.tabHome, R.id.tabHistory).map { requireViewById<View>(it) }
         tabs.forEachIndexed { index, tab -> tab.setOnClickListener { selectTab(index) } }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.topBar, TopEditFragment())
+                .add(R.id.pages, HomeFragment())
+                .commitNow()
+        }
         selectTab(0)
+        EventBus.getDefault().register(this)
+        checkSharedLink(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        checkSharedLink(intent)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** A link shared from another app is checked on the home page, as if it had been pasted. */
+    private fun checkSharedLink(intent: Intent) {
+        val link = intent.getStringExtra("share_url")
+        if (intent.getBooleanExtra("one_step", false) && !link.isNullOrEmpty()) {
+            window.decorView.post { EventBus.getDefault().post(CheckUrlEvent(link)) }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onOneStepEvent(event: OneStepEvent) {
+        EventBus.getDefault().post(CheckUrlEvent(event.sharedText))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val text = clipboard.primaryClip?.getItemAt(0)?.text?.toString()
+        if (!ParseHelper.checkInsUrl(text).isNullOrEmpty()) {
+            clipText = text
+        }
     }
 
     private fun selectTab(index: Int) {

@@ -70,8 +70,8 @@ public final class OneStepActivity extends AppCompatActivity {
         // An existing Main3Activity receives the text by event instead of a second instance being
         // launched.
         if (ActivityUtils.isActivityExistsInStack(Main3Activity.class)) {
-            MyApp.ContextHolder contextHolder = MyApp.Companion;
-            if (!contextHolder.getInstance().isVip()) {
+            MyApp.Companion contextHolder = MyApp.Companion;
+            if (!MyApp.userManager().isVip()) {
                 // The lowercased literal never contains "test", so a non-VIP user always goes to
                 // VipActivity on this path.
                 String lowerCase = ("insave").toLowerCase();

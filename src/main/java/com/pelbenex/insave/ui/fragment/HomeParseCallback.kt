@@ -48,7 +48,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
         // With the fragment detached, both pending flags are cleared and nothing is shown or
         // saved.
         if(null == activity){
-            MyApp.getAppContext().let {
+            MyApp.instance.let {
                 it.isSignInPending = false
                 it.isEnsurePending = false
             }
@@ -69,9 +69,11 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
             }
             if (l1.isNotEmpty()){
                 // parsed content received: attach it to the stored group of the same user
-                val groupBean = AppDatabase.getInstance().insContentDao.getContentByUserName(l1[0].username)
+                val groupBean = AppDatabase.getDatabase().getInsContentDao().getContentByUserName(l1[0].username)
                 for (i in l1.indices) {
-                    l1[i].groupId = groupBean.groupId
+                    if (groupBean != null) {
+                        l1[i].groupId = groupBean.groupId
+                    }
                     // The position is the item's index in parse order, for example 0, 1 and 2 for
                     // a three-item post.
                     l1[i]?.position = i
@@ -94,7 +96,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                 }
                 fragment.url?.let {
                     if(UrlUtil.isStory(it)){
-                        val ins = MyApp.getAppContext()
+                        val ins = MyApp.instance
                         // The story dialog is only offered when neither pending flag is set. If
                         // storyDialog is null, the story is saved directly like any other content.
                         if(!ins.isSignInPending && !ins.isEnsurePending){
@@ -138,7 +140,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                     bean.totalCount = l1.size
                     // Inserts on the UI thread here, unlike onEnsureDownload, which inserts on the
                     // io scheduler.
-                    AppDatabase.getInstance().insContentDao.insert(bean)
+                    AppDatabase.getDatabase().getInsContentDao().insert(bean)
                 }
                 fragment.refreshUi()
 
@@ -147,7 +149,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                     param.putString("url", fragment.url)
                     AppUtils.statistics(fragment.activity,"v3_check_suc_unlogin",param)
 
-                    if(AppSharePreference.openStory){
+                    if(AppSharePreference.getOpenStory()){
                         val pa = Bundle()
                         AppUtils.statistics(fragment.activity,"v3_check_suc_unlogin_story_switch",pa)
                     }
@@ -170,7 +172,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                     AppUtils.statistics(fragment.activity,"v3_check_suc_login",param)
                 }
             } else {
-                val insMeta = MyApp.getAppContext()
+                val insMeta = MyApp.instance
                 insMeta.isSignInPending = false
                 insMeta.isEnsurePending = false
                 // Any message containing "404" counts as not found. It returns before the message
@@ -212,7 +214,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                             param.putString("url", fragment.url)
                             AppUtils.statistics(fragment.activity,"v3_check_fail_unlogin_story",param)
 
-                            if(AppSharePreference.openStory){
+                            if(AppSharePreference.getOpenStory()){
                                 val pa = Bundle()
                                 AppUtils.statistics(fragment.activity,"v3_check_fail_unlogin_story_switch",pa)
                             }
@@ -227,7 +229,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                                 param.putString("url", fragment.url)
                                 AppUtils.statistics(fragment.activity,"v3_check_fail_unlogin_hl",param)
                                 HomeFragment.showPopInfo(fragment,fragment.hlPopInfo())
-                                if(AppSharePreference.openStory){
+                                if(AppSharePreference.getOpenStory()){
                                     val pa = Bundle()
                                     AppUtils.statistics(fragment.activity,"v3_check_fail_unlogin_hl_switch",pa)
                                 }
@@ -373,7 +375,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
         // store the confirmed items off the main thread, then report back on the main thread
         val obx = Observable.create<String> { emitter ->
             for (bean in sendDataList) {
-                AppDatabase.getInstance().insContentDao.insert(bean)
+                AppDatabase.getDatabase().getInsContentDao().insert(bean)
             }
             // Emitted only after every insert returns. If any insert throws, onError runs and no
             // link is emitted.
@@ -404,7 +406,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
      * one of those runs, onParse skips the story dialog and saves stories directly.
      */
     private fun markEnsureFinished(message: String?){
-        MyApp.getAppContext().let {
+        MyApp.instance.let {
             it.isSignInPending = true
             it.isEnsurePending = false
             it.parseMessage = message

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
+import android.widget.EditText
 
 import androidx.fragment.app.Fragment
 
@@ -16,8 +17,6 @@ import com.pelbenex.insave.utils.LoginManager
 import com.pelbenex.insave.utils.toast
 import com.pelbenex.insave.widget.LoginPop
 
-import kotlinx.android.synthetic.main.fragment_top_edit.*
-
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -27,6 +26,10 @@ class TopEditFragment : Fragment(R.layout.fragment_top_edit), View.OnClickListen
   private var clipboard: ClipboardManager? = null
   var activeAccount: AccountBean? = null
   var normalPlayPop: LoginPop? = null
+  private val textViewPaste: View get() = requireView().findViewById(R.id.textViewPaste)
+  private val btnSearch: View get() = requireView().findViewById(R.id.btnSearch)
+  private val iv_download: View get() = requireView().findViewById(R.id.iv_download)
+  private val editTextUrl: EditText get() = requireView().findViewById(R.id.editTextUrl)
 
   private fun initViews() {
     textViewPaste.setOnClickListener(this)
