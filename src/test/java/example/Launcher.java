@@ -73,10 +73,12 @@ public class Launcher {
 
     static Context deviceOf;
 
-    static void device() {
+    public static void device() {
         if (deviceOf != RuntimeEnvironment.getApplication()) {
             Robolectric.setupContentProvider(device.MediaStoreProvider.class, MediaStore.AUTHORITY);
             deviceOf = RuntimeEnvironment.getApplication();
+            // A new process starts utilcode's provider anew; Robolectric keeps its static state between tests.
+            com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         }
     }
 
