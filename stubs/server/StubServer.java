@@ -13,6 +13,8 @@ import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.*;
 import java.util.regex.*;
 
@@ -111,7 +113,6 @@ public final class StubServer {
         StubServer server = new StubServer(data);
         server.log = log;
         server.makeCertificate();
-        jdkTlsGroups();
         ServerSocket socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         daemon(() -> {
             while (true) {
@@ -145,22 +146,6 @@ public final class StubServer {
                 + " -D" + KEY_PROPERTY + "=" + backendKey());
         System.out.println("certificate (PEM): " + Path.of(System.getProperty("javax.net.ssl.trustStore")).resolveSibling("cert.pem"));
         Thread.sleep(Long.MAX_VALUE);
-    }
-
-    /**
-     * Sets up the JDK's list of TLS key-exchange groups with the JDK's own providers. Robolectric puts
-     * Conscrypt first among them, and Conscrypt throws on the binary curves that list asks about, which
-     * would fail every handshake this server takes in a test.
-     */
-    static void jdkTlsGroups() throws ReflectiveOperationException {
-        List<java.security.Provider> providers = List.of(java.security.Security.getProviders());
-        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
-        if (conscrypt != null) java.security.Security.removeProvider("Conscrypt");
-        try {
-            Class.forName("sun.security.ssl.NamedGroup", true, null);
-        } finally {
-            if (conscrypt != null) java.security.Security.insertProviderAt(conscrypt, providers.indexOf(conscrypt) + 1);
-        }
     }
 
     static void daemon(Runnable r) {
@@ -197,6 +182,17 @@ public final class StubServer {
         kmf.init(key, PASSWORD.toCharArray());
         tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS classes take the curves they offer from the first security provider when first
+        // used; under Robolectric that is Conscrypt, which can't describe them all. They are set up here
+        // with the JDK's own providers.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        int at = Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
+        if (conscrypt != null) Security.removeProvider(conscrypt.getName());
+        try {
+            tls.createSSLEngine();
+        } finally {
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, at);
+        }
     }
 
     // ---- HTTP ----
