@@ -2,6 +2,7 @@ package com.pelbenex.insave
 
 import android.app.Application
 import android.content.Context
+import com.pelbenex.insave.utils.DelayController
 
 class MyApp : Application() {
 
@@ -17,5 +18,9 @@ class MyApp : Application() {
         @JvmStatic
         val context: Context
             get() = instance.applicationContext
+
+        /** The ad delay that the backend's ad config sets (AppSharePreference.getAdConfig). */
+        @JvmStatic
+        val delayController = DelayController()
     }
 }

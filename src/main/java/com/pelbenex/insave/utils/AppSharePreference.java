@@ -14,19 +14,19 @@ import com.pelbenex.insave.model.AdConfigModel;
  */
 public class AppSharePreference {
     public static void savePraise(boolean isPraise) {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putBoolean("app_praise", isPraise);
         editor.commit();
     }
 
     public static boolean getPraise() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         return prefix.getBoolean("app_praise", false);
     }
 
     public static void saveLastPraiseTime(long lastPraiseTime) {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putLong("last_app_praise_time", lastPraiseTime);
         editor.commit();
@@ -36,7 +36,7 @@ public class AppSharePreference {
      * Returns 0 when no time has been saved.
      */
     public static long getLastPraiseTime() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         return prefix.getLong("last_app_praise_time", 0);
     }
 
@@ -45,14 +45,14 @@ public class AppSharePreference {
      * savePressTip follow the same rule.
      */
     public static void saveShowHowToDownload() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putBoolean("show_how_to_download", true);
         editor.apply();
     }
 
     public static boolean getShowHowToDownload() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         return prefix.getBoolean("show_how_to_download", false);
     }
 
@@ -61,19 +61,19 @@ public class AppSharePreference {
      * and show_preview_guide also default to true.
      */
     public static boolean getShowSotryGuide() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         return prefix.getBoolean("show_story_guide", true);
     }
 
     public static void saveShowSotryGuide(boolean isShow) {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putBoolean("show_story_guide", isShow);
         editor.commit();
     }
 
     public static void savePlayCore(int core) {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putInt("playCore", core);
         editor.commit();
@@ -83,84 +83,84 @@ public class AppSharePreference {
      * Returns 2 when no value has been stored.
      */
     public static int getPlayCore() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         return prefix.getInt("playCore", 2);
     }
 
     public static void saveQueryHash(String queryHash) {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putString("query_hash", queryHash);
         editor.apply();
     }
 
     public static String getQueryHash() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         return prefix.getString("query_hash", "");
     }
 
     public static void saveOpenStory(boolean open) {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putBoolean("open_story", open);
         editor.commit();
     }
 
     public static boolean getOpenStory() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         return prefix.getBoolean("open_story", true);
     }
 
     public static void saveOpenMask(boolean open) {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putBoolean("open_mask", open);
         editor.commit();
     }
 
     public static boolean getOpenMask() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         return prefix.getBoolean("open_mask", true);
     }
 
     public static void saveShowPreViewGuide(boolean open) {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putBoolean("show_preview_guide", open);
         editor.commit();
     }
 
     public static boolean getPreviewGuide() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         return prefix.getBoolean("show_preview_guide", true);
     }
 
     public static void saveLoginToFresh() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putBoolean("login_to_refresh", true);
         editor.apply();
     }
 
     public static boolean getLoginToFresh() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         return prefix.getBoolean("login_to_refresh", false);
     }
 
     public static void savePressTip() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putBoolean("press_tip", true);
         editor.apply();
     }
 
     public static boolean getPressTip() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         return prefix.getBoolean("press_tip", false);
     }
 
     public static void saveVipPopTime(long time) {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putLong("vip_pop_show_time", time);
         editor.commit();
@@ -170,12 +170,12 @@ public class AppSharePreference {
      * Returns 0 when no time has been saved.
      */
     public static long getVipPopTime() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         return prefix.getLong("vip_pop_show_time", 0);
     }
 
     public static void saveAdConfig(String data) {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefix.edit();
         editor.putString("app_ad_config", data);
         editor.apply();
@@ -186,7 +186,7 @@ public class AppSharePreference {
      * reapplies the stored delay to the delay controller.
      */
     public static AdConfigModel getAdConfig() {
-        SharedPreferences prefix = MyApp.contextHolder.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
+        SharedPreferences prefix = MyApp.getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         AdConfigModel adConfigModel = null;
         String adConfig = prefix.getString("app_ad_config", null);
         try {
@@ -196,7 +196,7 @@ public class AppSharePreference {
             adConfigModel = JSON.parseObject(adConfig, AdConfigModel.class);
             // delayTime is given in seconds
             if (adConfigModel != null && !TextUtils.isEmpty(adConfigModel.data.ad.identity.delayTime))
-                MyApp.contextHolder.getDelayController().setDelay(Integer.parseInt(adConfigModel.data.ad.identity.delayTime) * 1000L);
+                MyApp.getDelayController().setDelay(Integer.parseInt(adConfigModel.data.ad.identity.delayTime) * 1000L);
         } catch (Exception e) {
             // Failures are only printed, so a caller gets the same result for a missing config as
             // for an unparsable one.
