@@ -113,7 +113,6 @@ public final class StubServer {
         StubServer server = new StubServer(data);
         server.log = log;
         server.makeCertificate();
-        jdkTlsGroups();
         ServerSocket socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         daemon(() -> {
             while (true) {
@@ -147,22 +146,6 @@ public final class StubServer {
                 + " -D" + KEY_PROPERTY + "=" + backendKey());
         System.out.println("certificate (PEM): " + Path.of(System.getProperty("javax.net.ssl.trustStore")).resolveSibling("cert.pem"));
         Thread.sleep(Long.MAX_VALUE);
-    }
-
-    /**
-     * Sets up the JDK's list of TLS key-exchange groups with the JDK's own providers. Robolectric puts
-     * Conscrypt first among them, and Conscrypt throws on the binary curves that list asks about, which
-     * would fail every handshake this server takes in a test.
-     */
-    static void jdkTlsGroups() throws ReflectiveOperationException {
-        List<java.security.Provider> providers = List.of(java.security.Security.getProviders());
-        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
-        if (conscrypt != null) java.security.Security.removeProvider("Conscrypt");
-        try {
-            Class.forName("sun.security.ssl.NamedGroup", true, null);
-        } finally {
-            if (conscrypt != null) java.security.Security.insertProviderAt(conscrypt, providers.indexOf(conscrypt) + 1);
-        }
     }
 
     static void daemon(Runnable r) {

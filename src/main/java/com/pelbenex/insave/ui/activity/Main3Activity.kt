@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.pelbenex.insave.R
@@ -12,6 +13,9 @@ import com.pelbenex.insave.event.OneStepEvent
 import com.pelbenex.insave.ui.fragment.HomeFragment
 import com.pelbenex.insave.ui.fragment.TopEditFragment
 import com.pelbenex.insave.utils.ParseHelper
+import com.pelbenex.insave.event.DownloadSucEvent
+import com.pelbenex.insave.utils.AppSharePreference
+import com.pelbenex.insave.widget.RateDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -73,5 +77,14 @@ class Main3Activity : AppCompatActivity() {
 
     private fun selectTab(index: Int) {
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
+    }
+
+    /** After a download: the rate dialog, while the user hasn't rated the app, at most once a day. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDownloadSucceeded(event: DownloadSucEvent) {
+        val now = System.currentTimeMillis()
+        if (AppSharePreference.getPraise() || now - AppSharePreference.getLastPraiseTime() < DateUtils.DAY_IN_MILLIS) return
+        AppSharePreference.saveLastPraiseTime(now)
+        RateDialog(this, null, false).show()
     }
 }
