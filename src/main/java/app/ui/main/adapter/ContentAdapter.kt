@@ -1,5 +1,7 @@
 package app.ui.main.adapter
 
+import com.pelbenex.insave.event.DownloadSucEvent
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import android.content.Context
 import android.media.MediaScannerConnection
@@ -166,6 +168,7 @@ open class ContentAdapter(
                         ct.filepath = downloadFolder.absolutePath + "/InSave Collection/insave" + item.fileName
                     }
                     insContentDao.update(ct)
+                    EventBus.getDefault().post(DownloadSucEvent(ct))
                     // With no Activity the row is still saved, but the list is not refreshed.
                     val act = this@ContentAdapter.context() as Activity?
                     act?.runOnUiThread(ItemUpdateRunnable(ct))
