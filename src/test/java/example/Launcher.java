@@ -24,10 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +81,16 @@ public class Launcher {
         if (deviceOf != RuntimeEnvironment.getApplication()) {
             Robolectric.setupContentProvider(device.MediaStoreProvider.class, MediaStore.AUTHORITY);
             deviceOf = RuntimeEnvironment.getApplication();
-            // A new process starts utilcode's provider anew; Robolectric keeps its static state between tests.
+            // A new process starts utilcode's provider and EventBus anew; Robolectric keeps their
+            // static state between tests.
             com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+            try {
+                Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -92,6 +104,15 @@ public class Launcher {
         long end = System.currentTimeMillis() + maxMillis, quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMillis) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) quietSince = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, or maxMillis pass. */
+    public static void until(BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -132,7 +132,8 @@ public class ParseHelper {
     private boolean isPrivate = false;
 
     /**
-     * Limits requestUserInfoIns to one retry through requestUserInfoByImgin per story request.
+     * Limits a story request to one retry: requestUserInfoIns through requestUserInfoByImgin, or
+     * requestUserInfo through requestUserInfoIns, so a refused site can't loop them forever.
      * Reset in request().
      */
     private boolean storyRetry=false;
@@ -477,6 +478,8 @@ public class ParseHelper {
     public void requestAllPlan(String url){
         tempData = null;
         mInsInfo = null;
+        // The queue exists before any request goes out, so an early answer isn't lost.
+        mBuffersQueue = new LinkedList<>();
         //Title request
         requestTitle(url);
 
@@ -488,7 +491,6 @@ public class ParseHelper {
         // requestPlanA and requestPlanB set their flags synchronously before their requests go
         // out. So when this thread starts it sees them pending, unless a plan rejected the URL and
         // never set its flag.
-        mBuffersQueue = new LinkedList<>();
         if (mParallelThread != null) {
             // An earlier thread only sees isStop at the end of its current loop pass. A buffer it
             // polled in that pass may still be delivered.
@@ -2201,7 +2203,16 @@ public class ParseHelper {
             @Override
             public void failed(Call call, IOException e) {
                 Log.i(TAG, "requestUserInfo request failed");
-                requestUserInfoIns(insUrl,null);
+                if (!storyRetry) {
+                    storyRetry = true;
+                    requestUserInfoIns(insUrl,null);
+                } else {
+                    isParseIng = false;
+                    if (parseListener != null) {
+                        parseListener.onParse(null, null, PARSE_TYPE_IMGINN);
+                        EventBus.getDefault().post(new ParseEvent(null, null));
+                    }
+                }
             }
 
             @Override

@@ -39,7 +39,9 @@ public class HomeFragmentTest {
         Activity activity = Launcher.launch();
         ((EditText) activity.findViewById(R.id.editTextUrl)).setText(link);
         activity.findViewById(R.id.btnSearch).performClick();
-        Launcher.settle(1500, 30000);
+        View loading = activity.findViewById(R.id.loading);
+        Launcher.until(() -> loading.getVisibility() != View.VISIBLE || home(activity).getStoryDialog().isShowing(), 30000);
+        Launcher.settle(500, 10000);
         return activity;
     }
 
@@ -91,7 +93,6 @@ public class HomeFragmentTest {
         account.ds_user_id = "1";
         account.sessionid = "s";
         account.current = true;
-        Launcher.launch();
         AppDatabase.Companion.getDatabase().getAccountDao().insert(account);
         try {
             Activity activity = check(POST + "Cb2Carousel/");
