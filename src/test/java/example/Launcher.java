@@ -43,10 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Usage: mvn -q test-compile exec:exec@run [-Dlink=URL]
  */
 public class Launcher {
-    static String[] args;
-
     public static void main(String[] arguments) throws Exception {
-        args = arguments;
+        // The session runs in Robolectric's own class loader: the link goes by a system property.
+        System.setProperty("launcher.link", arguments.length > 0 ? arguments[0] : "");
         server.StubServer.start();
         Result result = new JUnitCore().run(Session.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -134,8 +133,9 @@ public class Launcher {
     public static class Session {
         @Test
         public void run() throws Exception {
-            Activity activity = args.length > 0 && !args[0].isEmpty() ? share(args[0]) : launch();
-            settle(2000, 60000);
+            String link = System.getProperty("launcher.link", "");
+            Activity activity = link.isEmpty() ? launch() : share(link);
+            settle(6000, 120000);
             View root = activity.getWindow().getDecorView();
             System.out.println("== " + activity.getClass().getSimpleName());
             texts(root).forEach(t -> System.out.println("  " + t));

@@ -30,25 +30,26 @@ public class OneStepActivityTest {
         StubServer.start();
     }
 
-    static int rows() {
-        return AppDatabase.Companion.getDatabase().getInsContentDao().getContentBySource(LINK).size();
+    static int rows(String link) {
+        return AppDatabase.Companion.getDatabase().getInsContentDao().getContentBySource(link).size();
     }
 
     @Test
     public void sharedLinkOpensTheAppAndChecksIt() throws Exception {
         Activity activity = Launcher.share(LINK);
-        Launcher.settle(1500, 30000);
+        Launcher.until(() -> rows(LINK) > 0, 30000);
         assertTrue(activity instanceof Main3Activity);
-        assertEquals(1, rows());
+        assertEquals(1, rows(LINK));
     }
 
     @Test
     public void sharedLinkIsCheckedInTheRunningAppForAVipUser() throws Exception {
         Activity main = Launcher.launch();
         MyApp.userManager().setVip(true);
-        Launcher.share(LINK);
-        Launcher.settle(1500, 30000);
-        assertEquals(1, rows());
+        String reel = "https://www.instagram.com/reel/Cc3ReelClip/";
+        Launcher.share(reel);
+        Launcher.until(() -> rows(reel) > 0, 30000);
+        assertEquals(1, rows(reel));
         assertTrue(!main.isFinishing());
     }
 
