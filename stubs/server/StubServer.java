@@ -313,7 +313,8 @@ public final class StubServer {
         StringBuilder h = new StringBuilder("HTTP/1.1 ").append(resp.status).append(' ').append(reason(resp.status)).append("\r\n");
         h.append("Content-Type: ").append(resp.type).append("\r\n");
         h.append("Content-Length: ").append(resp.body.length).append("\r\n");
-        resp.headers.forEach((k, v) -> h.append(k).append(": ").append(v).append("\r\n"));
+        // A header given as several lines (Set-Cookie) is sent once per line.
+        resp.headers.forEach((k, v) -> v.lines().forEach(x -> h.append(k).append(": ").append(x).append("\r\n")));
         if (close) h.append("Connection: close\r\n");
         out.write(h.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
         if (!r.method.equals("HEAD")) out.write(resp.body);
@@ -347,7 +348,49 @@ public final class StubServer {
         if (r.host.equals(BACKEND) || r.host.equals(SERVICE) || r.host.equals(CONFIG)) return backend(r);
         if (r.host.equals(CDN)) return cdn(r);
         if (!r.method.equals("GET") && !r.method.equals("HEAD")) return new Resp(405, "text/plain", "GET only\n");
+        Resp login = login(r);
+        if (login != null) return login;
         return r.host.equals(API) ? api(r) : web(r);
+    }
+
+    // ---- login: the login page (W6) and the user's info (I4) ----
+
+    static final Pattern LOGIN = Pattern.compile("/accounts/login/?"), USER_INFO = Pattern.compile("/api/v1/users/([0-9]+)/info/?");
+
+    /**
+     * The login page asks for a username (a stand-in: no password); for a known user it sets a new
+     * session's cookies and goes to the home page by script. The user's info answers by id. Null for
+     * other routes.
+     */
+    Resp login(Req r) {
+        Matcher m;
+        if (r.host.equals(API) && (m = USER_INFO.matcher(r.path)).matches()) {
+            User u = usersById.get(m.group(1));
+            if (u == null) return new Resp(404, JSON, json(obj("message", "User not found", "status", "fail")));
+            return new Resp(200, JSON, json(obj("user", user(u), "status", "ok")));
+        }
+        if (r.host.equals(API) || !LOGIN.matcher(r.path).matches()) return null;
+        String name = r.param("username");
+        User u = name == null ? null : usersByName.get(name);
+        if (u == null) {
+            return new Resp(200, HTML, "<!DOCTYPE html>\n<html lang=\"en\"><head><meta charset=\"utf-8\"><title>Login</title></head>\n<body>\n"
+                    + (name == null ? "" : "<p>No account " + esc(name) + ".</p>\n")
+                    + "<form method=\"get\" action=\"/accounts/login/\"><input name=\"username\"><button>Log in</button></form>\n</body></html>\n");
+        }
+        java.security.SecureRandom random = new java.security.SecureRandom();
+        java.util.function.IntFunction<String> token = n -> {
+            byte[] b = new byte[n];
+            random.nextBytes(b);
+            return HexFormat.of().formatHex(b);
+        };
+        String cookies = "";
+        for (String[] c : new String[][]{{"csrftoken", token.apply(16)}, {"mid", token.apply(12)}, {"ds_user_id", u.id},
+                {"sessionid", u.id + "%3A" + token.apply(16)}, {"rur", "stub"}}) {
+            cookies += c[0] + "=" + c[1] + "; Domain=." + SVC + "; Path=/; Secure\n";
+        }
+        return new Resp(200, HTML, ("<!DOCTYPE html>\n<html lang=\"en\"><head><meta charset=\"utf-8\"><title>Login</title></head>\n<body>\n"
+                + "<script>location.href = \"https://" + WWW + "/\";</script>\n</body></html>\n").getBytes(StandardCharsets.UTF_8),
+                Map.of("Set-Cookie", cookies));
     }
 
     /** www and bare host: post pages (W3), embed pages (W2), ?__a=1 (W1), highlights (W4), user pages (W5). */

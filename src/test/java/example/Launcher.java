@@ -10,10 +10,19 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelbenex.insave.R;
 import com.pelbenex.insave.db.AppDatabase;
+import com.pelbenex.insave.db.bean.AccountBean;
 import com.pelbenex.insave.db.bean.InsContentBean;
+import com.pelbenex.insave.ui.fragment.TopEditFragment;
+import com.pelbenex.insave.utils.AccountHelper;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,6 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,13 +48,12 @@ import static org.robolectric.Shadows.shadowOf;
  * run until the work settles, prints what the screen shows and writes a screenshot. main first starts
  * the stub server (stubs/server/StubServer.java), which stands in for the outside servers and points this
  * JVM at itself.
- * Usage: mvn -q test-compile exec:exec@run [-Dlink=URL]
+ * Usage: mvn -q test-compile exec:exec@run [-Dlink=URL] [-Dlogin=USERNAME]
  */
 public class Launcher {
-    static String[] args;
-
-    public static void main(String[] arguments) throws Exception {
-        args = arguments;
+    public static void main(String[] args) throws Exception {
+        // The session runs in Robolectric's sandbox, whose classes are loaded anew: a static field set here is not seen there.
+        System.setProperty("link", args.length > 0 ? args[0] : "");
         server.StubServer.start();
         Result result = new JUnitCore().run(Session.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -70,6 +81,44 @@ public class Launcher {
         }
         return activity;
     }
+
+    /**
+     * Logs in from the link bar as a new user does: download asks for an account, the popup's action
+     * opens the login screen, where the browser's part is played with the stub login page's cookies
+     * for the user. Then the link, if any, is downloaded from the link bar.
+     */
+    public static Activity logIn(String username, String link) throws Exception {
+        Activity main = launch();
+        main.findViewById(R.id.iv_download).performClick();
+        ((TopEditFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.topBar))
+                .getNormalPlayPop().findViewById(R.id.login).performClick();
+        browse(start(shadowOf(main).getNextStartedActivityForResult().intent), signIn(username));
+        AccountBean account = AccountHelper.getCurrentAccount();
+        System.out.println("== account: " + (account == null ? "none" : account.username + " (" + account.name + ")"));
+        if (!link.isEmpty()) {
+            ((EditText) main.findViewById(R.id.editTextUrl)).setText(link);
+            main.findViewById(R.id.iv_download).performClick();
+        }
+        return main;
+    }
+
+    /** The cookies the stub's login page sets when the user signs in. */
+    public static List<String> signIn(String username) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(SERVICE + "accounts/login/?username=" + username).openConnection();
+        if (page.getResponseCode() != 200) throw new IOException("login page: " + page.getResponseCode());
+        return page.getHeaderFields().getOrDefault("Set-Cookie", List.of());
+    }
+
+    /** The browser's part on the login screen: the page leaves these cookies for the service and navigates home. */
+    public static void browse(Activity login, List<String> cookies) throws Exception {
+        CookieManager.getInstance().removeAllCookies(null);
+        for (String cookie : cookies) CookieManager.getInstance().setCookie(SERVICE, cookie);
+        WebView web = login.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, SERVICE);
+        settle(1000, 20000);
+    }
+
+    static final String SERVICE = "https://www.instagram.com/";
 
     static Context deviceOf;
 
@@ -113,7 +162,8 @@ public class Launcher {
     public static class Session {
         @Test
         public void run() throws Exception {
-            Activity activity = args.length > 0 && !args[0].isEmpty() ? share(args[0]) : launch();
+            String link = System.getProperty("link", ""), login = System.getProperty("login", "");
+            Activity activity = !login.isEmpty() ? logIn(login, link) : !link.isEmpty() ? share(link) : launch();
             settle(2000, 60000);
             View root = activity.getWindow().getDecorView();
             System.out.println("== " + activity.getClass().getSimpleName());
