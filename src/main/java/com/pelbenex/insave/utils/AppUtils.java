@@ -1,16 +1,25 @@
 package com.pelbenex.insave.utils;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.jeffmony.downloader.task.InsDownloadTask;
+import com.pelbenex.insave.MyApp;
+import com.pelbenex.insave.db.AppDatabase;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import generated.app.core.AppBuildConfig;
 
@@ -47,5 +56,41 @@ public final class AppUtils {
      */
     public static void statistics(Context context, String event, Bundle params) {
         Log.i("statistics", event + " " + params);
+    }
+
+    public static int getScreenWidth(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Deletes a downloaded item: its file (with its media store row) and its stored row. */
+    public static void deleteAll(String url, String path) {
+        InsDownloadTask.deleteFile(MyApp.getContext(), path);
+        AppDatabase.Companion.getDatabase().getInsContentDao().deleteByUrl(url);
+    }
+
+    /** The image at uri, scaled down by powers of two until it fits the screen; null when it can't be read. */
+    public static Bitmap imageSizeCompress(Activity activity, Uri uri) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
+        int width = getScreenWidth(activity), height = getScreenHeight(activity);
+        options.inSampleSize = 1;
+        while (options.outWidth / options.inSampleSize > width || options.outHeight / options.inSampleSize > height) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 }

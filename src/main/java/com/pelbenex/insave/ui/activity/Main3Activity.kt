@@ -10,6 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.pelbenex.insave.R
 import com.pelbenex.insave.event.CheckUrlEvent
 import com.pelbenex.insave.event.OneStepEvent
+import com.pelbenex.insave.event.ShowDownloadEvent
+import com.pelbenex.insave.event.ShowHomeEvent
+import com.pelbenex.insave.ui.fragment.HistoryFragment
 import com.pelbenex.insave.ui.fragment.HomeFragment
 import com.pelbenex.insave.ui.fragment.TopEditFragment
 import com.pelbenex.insave.utils.ParseHelper
@@ -23,6 +26,9 @@ import org.greenrobot.eventbus.ThreadMode
 class Main3Activity : AppCompatActivity() {
 
     private lateinit var tabs: List<View>
+
+    /** The history tab's page, made when the tab is first shown. */
+    lateinit var historyFragment: HistoryFragment
 
     /** A link of the service found on the clipboard, not yet checked. */
     var clipText: String? = null
@@ -61,6 +67,16 @@ class Main3Activity : AppCompatActivity() {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getHistoryFragmentOf(activity: Main3Activity) = activity.historyFragment
+
+        @JvmStatic
+        fun setHistoryFragmentOf(activity: Main3Activity, fragment: HistoryFragment) {
+            activity.historyFragment = fragment
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOneStepEvent(event: OneStepEvent) {
         EventBus.getDefault().post(CheckUrlEvent(event.sharedText))
@@ -75,9 +91,27 @@ class Main3Activity : AppCompatActivity() {
         }
     }
 
+    /** Shows the home page (0) or the history (1) in the pages; the page not shown is hidden, not destroyed. */
     private fun selectTab(index: Int) {
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
+        val transaction = supportFragmentManager.beginTransaction()
+        if (index == 1 && !::historyFragment.isInitialized) {
+            historyFragment = supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()
+                ?: HistoryFragment().also { transaction.add(R.id.pages, it) }
+        } else if (index == 1 && historyFragment.view != null) {
+            historyFragment.reload()
+        }
+        for (page in supportFragmentManager.fragments.filter { it.id == R.id.pages }) {
+            if ((page is HistoryFragment) == (index == 1)) transaction.show(page) else transaction.hide(page)
+        }
+        transaction.commitNowAllowingStateLoss()
     }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowDownloadEvent(event: ShowDownloadEvent) = selectTab(1)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowHomeEvent(event: ShowHomeEvent) = selectTab(0)
 
     /** After a download: the rate dialog, while the user hasn't rated the app, at most once a day. */
     @Subscribe(threadMode = ThreadMode.MAIN)

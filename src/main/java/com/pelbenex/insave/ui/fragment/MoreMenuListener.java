@@ -1,6 +1,6 @@
 package com.pelbenex.insave.ui.fragment;
 
-import insave.ui.adapter.listener.MoreMenuCallback;
+import com.app.common.listener.MoreMenuCallback;
 
 import android.util.Log;
 import android.view.View;
@@ -49,7 +49,7 @@ public final class MoreMenuListener implements MoreMenuCallback {
                 HistoryFragment historyFragment = this.fragment;
                 historyFragment.setPopup(new FileMorePop(activity));
             }
-            List<InsContentBean> contentBySource = AppDatabase.Companion.getInstance().getInsContentDao().getContentBySource(insContentBean != null ? insContentBean.sourceLink : null);
+            List<InsContentBean> contentBySource = AppDatabase.Companion.getDatabase().getInsContentDao().getContentBySource(insContentBean != null ? insContentBean.sourceLink : null);
             Ref.BooleanRef booleanRef = new Ref.BooleanRef();
             booleanRef.element = false;
             Ref.BooleanRef booleanRef2 = new Ref.BooleanRef();
@@ -160,7 +160,7 @@ public final class MoreMenuListener implements MoreMenuCallback {
 
     @Override // insave.ui.adapter.listener.MoreMenuCallback
     public void onDelete(@Nullable InsContentBean insContentBean, int i, boolean z) {
-        List<InsContentBean> contentBySource = AppDatabase.Companion.getInstance().getInsContentDao().getContentBySource(insContentBean != null ? insContentBean.sourceLink : null);
+        List<InsContentBean> contentBySource = AppDatabase.Companion.getDatabase().getInsContentDao().getContentBySource(insContentBean != null ? insContentBean.sourceLink : null);
         try {
             boolean z2 = true;
             Iterator<InsContentBean> it = contentBySource != null ? contentBySource.iterator() : null;
@@ -202,7 +202,7 @@ public final class MoreMenuListener implements MoreMenuCallback {
                 }
                 return;
             }
-            AppDatabase.Companion.getInstance().getInsContentDao().updateTotalCount(contentBySource != null ? Integer.valueOf(contentBySource.size()) : null, insContentBean != null ? insContentBean.sourceLink : null);
+            AppDatabase.Companion.getDatabase().getInsContentDao().updateTotalCount(contentBySource != null ? Integer.valueOf(contentBySource.size()) : null, insContentBean != null ? insContentBean.sourceLink : null);
             int size = contentBySource.size();
             for (int i2 = 0; i2 < size; i2++) {
                 contentBySource.get(i2).totalCount = contentBySource.size();

@@ -34,7 +34,7 @@ public final class WatermarkEmitter<T> implements ObservableOnSubscribe<Void> {
 
     @Override
     public final void subscribe(ObservableEmitter<Void> emitter) throws IOException {
-        List<InsContentBean> contentBySource = AppDatabase.Companion.getInstance().getInsContentDao().getContentBySource(this.sourceLink);
+        List<InsContentBean> contentBySource = AppDatabase.Companion.getDatabase().getInsContentDao().getContentBySource(this.sourceLink);
         int size = contentBySource.size();
         for (int i = 0; i < size; i++) {
             InsContentBean insContentBean2 = contentBySource.get(i);
@@ -61,7 +61,7 @@ public final class WatermarkEmitter<T> implements ObservableOnSubscribe<Void> {
                 InsDownloadTask.deleteFile(this.context, insContentBean2.filepath);
                 File videoDownloadDir = VideoStorageUtils.getVideoDownloadDir(this.context);
                 insContentBean2.filepath = videoDownloadDir.getAbsolutePath() + "/" + str;
-                AppDatabase.Companion.getInstance().getInsContentDao().updateFilePath(insContentBean2.filepath, insContentBean2.url);
+                AppDatabase.Companion.getDatabase().getInsContentDao().updateFilePath(insContentBean2.filepath, insContentBean2.url);
                 if (Intrinsics.areEqual(insContentBean2.url, this.item.url)) {
                     this.item.filepath = insContentBean2.filepath;
                 }
