@@ -14,7 +14,7 @@ import com.pelbenex.insave.db.AppDatabase
 import com.pelbenex.insave.db.bean.InsContentBean
 import com.pelbenex.insave.ui.activity.Main3Activity
 import com.pelbenex.insave.ui.activity.user.NormalUserHomeActivity
-import com.pelbenex.insave.ui.activity.user.PreviewActivity
+import com.pelbenex.insave.ui.activity.PreviewActivity
 import com.pelbenex.insave.utils.AppSharePreference
 import com.pelbenex.insave.utils.AppUtils
 import com.pelbenex.insave.utils.PointUtils
