@@ -6,7 +6,7 @@ set -eu
 base=$1; aars=$2; out=$3
 res=$out/aapt/res; mkdir -p "$out/classes" "$res" "$out/generated-sources/r"
 # Resource precedence: dependents before their dependencies (left-most -S wins).
-order="eventbus glide-transformations banner BasePopup BaseRecyclerViewAdapterHelper circleimageview mediation-sdk
+order="eventbus glide-transformations banner BasePopup BaseRecyclerViewAdapterHelper circleimageview
 autodispose-androidx-lifecycle autodispose-android rxandroid material awebp frameanimation glide gifdecoder immersionbar utilcodex
 applovin-sdk volley billing viewpager2 transition espresso-idling-resource monitor room-runtime sqlite-framework sqlite recyclerview
 exifinterface dynamicanimation legacy-support-core-utils print localbroadcastmanager documentfile coordinatorlayout constraintlayout

@@ -1,0 +1,162 @@
+package com.pelbenex.insave.utils;
+
+import android.util.Pair;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSON;
+import com.google.crypto.tink.proto.KeyParams;
+import com.google.crypto.tink.proto.ParamsHolder;
+import com.ironsource.sdk.h.b;
+import com.ironsource.sdk.h.b$1;
+import com.ironsource.sdk.h.c;
+import com.pelbenex.insave.db.bean.InsContentBean;
+import com.pelbenex.insave.db.bean.SearchRecord;
+import com.pelbenex.insave.model.InsEmbedModel;
+import com.pelbenex.insave.utils.sign.MD5Util;
+import com.pelbenex.insave.utils.sign.QueryUtils;
+import com.pelbenex.insave.utils.sign.SignUtils;
+import com.pelbenex.insave.utils.user.NumUtil;
+import com.pelbenex.insave.utils.user.ParseUtil;
+import com.pelbenex.insave.utils.user.SearchUserParser;
+import com.pelbenex.insave.utils.user.TimeUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPiecesTest {
+
+    @Test
+    public void paramsHolderSetsClearsAndMergesItsParams() {
+        // Building or parsing a ParamsHolder needs its message info, which stays as written (empty):
+        // the builder's own instance carries the params.
+        KeyParams params = KeyParams.newBuilder().build();
+        ParamsHolder.Builder holder = ParamsHolder.newBuilder().mergeParams(params);
+        assertTrue(holder.hasParams());
+        assertSame(params, holder.getParams());
+        holder.mergeParams(KeyParams.newBuilder().build());
+        assertNotSame(params, holder.getParams());
+        holder.clearParams();
+        assertFalse(holder.hasParams());
+        assertSame(KeyParams.getDefaultInstance(), holder.getParams());
+    }
+
+    @Test
+    public void cacheListenerPassesTheEntryOnThenRecordsWhenItWasUsed() throws Exception {
+        List<c> passed = new ArrayList<>();
+        b storage = new b();
+        new b$1(storage, new com.ironsource.sdk.k.c() {
+            public void a(c entry) { passed.add(entry); }
+            public void a(c entry, com.ironsource.sdk.g.e error) { }
+        }).a(new c("ad.html"));
+        assertEquals("ad.html", passed.get(0).getName());
+        assertTrue(storage.d.entries.get("ad.html").getLong("lastReferencedTime") > 0);
+    }
+
+    @Test
+    public void requestCopiesItsBuildersHeaders() {
+        com.ironsource.a.a.a_2 builder = new com.ironsource.a.a.a_2("https://ads.example/x");
+        builder.f.add(new Pair<>("k", "v"));
+        com.ironsource.a.a request = new com.ironsource.a.a(builder);
+        builder.f.clear();
+        assertEquals(1, request.f.size());
+        assertEquals("https://ads.example/x", request.a);
+        assertEquals("POST", request.c);
+    }
+
+    @Test
+    public void searchPageGivesOneRecordPerUser() {
+        String html = "<div class=\"tab-item user-item\"><div class=\"img\"><img class=\"lazy\" data-src=\"a.jpg\"></div>"
+                + "<div class=\"info\"><div class=\"username\">alice</div><div class=\"fullname\"><span>Alice M</span></div></div></div>";
+        List<SearchRecord> records = new SearchUserParser().getSearchResult(html, 42L);
+        assertEquals(1, records.size());
+        assertEquals("alice", records.get(0).userName);
+        assertEquals("Alice M", records.get(0).fullName);
+        assertEquals("a.jpg", records.get(0).avatar);
+        assertEquals(42L, records.get(0).lastUpdateTime);
+    }
+
+    @Test
+    public void embedModelGivesOneBeanPerCarouselChild() {
+        InsEmbedModel model = JSON.parseObject("{\"shortcode_media\":{\"shortcode\":\"X1\",\"display_url\":\"t.jpg\","
+                + "\"owner\":{\"id\":\"7\",\"username\":\"bob\"},\"edge_media_to_caption\":{\"edges\":[{\"node\":{\"text\":\"hi\"}}]},"
+                + "\"edge_sidecar_to_children\":{\"edges\":[{\"node\":{\"display_url\":\"a.jpg\"}},{\"node\":{\"is_video\":true,\"video_url\":\"b.mp4\"}}]}}}", InsEmbedModel.class);
+        List<InsContentBean> beans = ParseUtil.INSTANCE.handleHtml("https://link/", model);
+        assertEquals(2, beans.size());
+        assertEquals("a.jpg", beans.get(0).url);
+        assertEquals("b.mp4", beans.get(1).url);
+        assertTrue(beans.get(1).isVideo);
+        assertEquals("hi", beans.get(1).content);
+        assertEquals(2, beans.get(1).totalCount);
+        assertEquals("t.jpg", beans.get(1).thumb);
+    }
+
+    @Test
+    public void timesAndCountsAreFormattedAsTheirCommentsSay() {
+        assertEquals("00:00", TimeUtil.formatSeconds(0));
+        assertEquals("01:02:05", TimeUtil.formatSeconds(3725));
+        assertEquals("25:01:01", TimeUtil.formatSeconds(90061));
+        assertTrue(TimeUtil.convert(System.currentTimeMillis() - 5 * 60_000L, RuntimeEnvironment.getApplication()).endsWith(" minutes ago"));
+        assertEquals("1 M", NumUtil.formatValue(1_234_567));
+        assertEquals("999 ", NumUtil.formatValue(999));
+    }
+
+    @Test
+    public void signUsesTheSortedNonEmptyPairsAndTheKey() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("b", "2");
+        params.put("a", "1");
+        params.put("c", "");
+        assertEquals(SignUtils.createHmacSha256Sign("a=1&b=2&key=K", "K"), SignUtils.createSign(params, "HMAC_SHA256", "K"));
+        assertEquals(com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString("a=1&b=2&key=K").toUpperCase(), SignUtils.createSign(params, "MD5", "K"));
+    }
+
+    @Test
+    public void md5EncodesRepeatedly() {
+        assertEquals(MD5Util.encode(MD5Util.encode("field")), MD5Util.encode("field", 2));
+        assertEquals("field", MD5Util.encode("field", 0));
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", MD5Util.encode("a").toLowerCase());
+    }
+
+    @Test
+    public void queryStringBecomesAMapWithTheLastValueWinning() {
+        HashMap<String, String> map = QueryUtils.toMap("a=1&b=x=y&a=3");
+        assertEquals("3", map.get("a"));
+        assertEquals("x=y", map.get("b"));
+    }
+
+    @Test
+    public void homeQueueTakesFromTheHeadAndRemovesTheFirstMatch() {
+        HomeQueue queue = new HomeQueue();
+        assertNull(queue.poll());
+        queue.offer("a");
+        queue.offer("b");
+        queue.offer("a");
+        assertEquals("a", queue.peek());
+        assertTrue(queue.remove("a"));
+        assertEquals("b", queue.poll());
+        assertEquals("a", queue.peek());
+        assertFalse(queue.remove("z"));
+        assertEquals(1, queue.size());
+    }
+
+    @Test
+    public void animatedWebpWithNoResourceLeavesTheViewAlone() {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ExtensionsKt.loadAWebp(view, 0, 1, true);
+        assertNull(view.getDrawable());
+    }
+}
