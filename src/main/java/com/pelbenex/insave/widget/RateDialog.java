@@ -32,6 +32,7 @@ import com.pelbenex.insave.utils.AppSharePreference;
 import com.pelbenex.insave.utils.InfoUtil;
 import com.pelbenex.insave.utils.user.HomeConfig;
 import com.pelbenex.insave.utils.user.api.RestClient;
+import com.pelbenex.insave.widget.ConfirmDialog.ConfirmDialogListener;
 
 import java.util.HashMap;
 
@@ -45,11 +46,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RateDialog extends Dialog implements View.OnClickListener {
 
-    public  interface  ConfirmDialogListener {
-        void onConfirm(View dialog);
-
-        void onCancel(View dialog);
-    }
 
 
     private ConfirmDialogListener mListener;

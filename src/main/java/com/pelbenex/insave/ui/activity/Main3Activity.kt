@@ -7,13 +7,16 @@ import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.pelbenex.insave.MyApp
 import com.pelbenex.insave.R
 import com.pelbenex.insave.event.CheckUrlEvent
 import com.pelbenex.insave.event.OneStepEvent
 import com.pelbenex.insave.ui.fragment.HomeFragment
 import com.pelbenex.insave.ui.fragment.TopEditFragment
+import com.pelbenex.insave.ui.fragment.VipHomeFragment
 import com.pelbenex.insave.utils.ParseHelper
 import com.pelbenex.insave.event.DownloadSucEvent
+import com.pelbenex.insave.event.VipSuccessEvent
 import com.pelbenex.insave.utils.AppSharePreference
 import com.pelbenex.insave.widget.RateDialog
 import org.greenrobot.eventbus.EventBus
@@ -27,6 +30,9 @@ class Main3Activity : AppCompatActivity() {
     /** A link of the service found on the clipboard, not yet checked. */
     var clipText: String? = null
 
+    /** The home page while the user is VIP; null while HomeFragment is shown. */
+    var vipHomeFragment: VipHomeFragment? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main3)
@@ -35,9 +41,9 @@ class Main3Activity : AppCompatActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.topBar, TopEditFragment())
-                .add(R.id.pages, HomeFragment())
                 .commitNow()
         }
+        showHomePage()
         selectTab(0)
         EventBus.getDefault().register(this)
         checkSharedLink(intent)
@@ -66,8 +72,29 @@ class Main3Activity : AppCompatActivity() {
         EventBus.getDefault().post(CheckUrlEvent(event.sharedText))
     }
 
+    /** The home page follows the VIP state: VipHomeFragment for a VIP user, HomeFragment otherwise. */
+    private fun showHomePage() {
+        val page = supportFragmentManager.findFragmentById(R.id.pages)
+        val vip = MyApp.userManager().isVip()
+        if (page != null && (page is VipHomeFragment) == vip) {
+            vipHomeFragment = page as? VipHomeFragment
+            return
+        }
+        vipHomeFragment = if (vip) VipHomeFragment() else null
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.pages, vipHomeFragment ?: HomeFragment())
+            .commitNow()
+    }
+
+    /** A purchase made the user VIP: switch now, or on resume if the state is already saved. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVipSuccess(event: VipSuccessEvent) {
+        if (!supportFragmentManager.isStateSaved) showHomePage()
+    }
+
     override fun onResume() {
         super.onResume()
+        showHomePage()
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val text = clipboard.primaryClip?.getItemAt(0)?.text?.toString()
         if (!ParseHelper.checkInsUrl(text).isNullOrEmpty()) {
@@ -86,5 +113,15 @@ class Main3Activity : AppCompatActivity() {
         if (AppSharePreference.getPraise() || now - AppSharePreference.getLastPraiseTime() < DateUtils.DAY_IN_MILLIS) return
         AppSharePreference.saveLastPraiseTime(now)
         RateDialog(this, null, false).show()
+    }
+
+    companion object {
+        @JvmStatic
+        fun getVipHomeFragmentOf(activity: Main3Activity): VipHomeFragment? = activity.vipHomeFragment
+
+        @JvmStatic
+        fun setVipHomeFragmentOf(activity: Main3Activity, fragment: VipHomeFragment?) {
+            activity.vipHomeFragment = fragment
+        }
     }
 }

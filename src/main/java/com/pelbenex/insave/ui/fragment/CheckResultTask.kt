@@ -13,8 +13,7 @@ import com.pelbenex.insave.R
 import com.pelbenex.insave.db.AppDatabase
 import com.pelbenex.insave.db.bean.InsContentBean
 import com.pelbenex.insave.ui.activity.Main3Activity
-import com.pelbenex.insave.ui.activity.user.NormalUserHomeActivity
-import com.pelbenex.insave.ui.activity.user.PreviewActivity
+import com.pelbenex.insave.utils.AccountHelper
 import com.pelbenex.insave.utils.AppSharePreference
 import com.pelbenex.insave.utils.AppUtils
 import com.pelbenex.insave.utils.PointUtils
@@ -27,7 +26,7 @@ import com.jeffmony.downloader.model.VideoTaskItem
  * logs statistics split by whether a login token exists.
  */
 class CheckResultTask(
-    private val listener: VipHomeFragment.ParseResultListener,
+    private val listener: ParseResultListener,
     private val contents: List<InsContentBean?>?,
     private val message: String?,
     private val mediaType: String?
@@ -53,7 +52,7 @@ class CheckResultTask(
         // Only a non-empty list counts as success. The first item must be non-null, because its
         // username selects the stored record.
         if (contents != null && contents.isNotEmpty()) {
-            val dbBean = AppDatabase.getInstance().getInsContentDao()
+            val dbBean = AppDatabase.getDatabase().getInsContentDao()
                 .getContentByUserName(contents[0]!!.username)
 
             // Keep the stored group of this user and number the items in order
@@ -78,44 +77,50 @@ class CheckResultTask(
                 val mainActivity = activity as Main3Activity
                 // The host activity must be a Main3Activity, or this cast throws. The clipboard is
                 // cleared only when pending text exists, but the pending text is always reset.
-                if(!TextUtils.isEmpty(mainActivity.getPendingText())){
+                if(!TextUtils.isEmpty(mainActivity.clipText)){
                     AppUtils.clearClipBoard(activity)
                 }
-                mainActivity.setPendingText("")
+                mainActivity.clipText = ""
             }
             val currentLink = listener.fragment.getUrl()
             if (currentLink != null) {
                 if (UrlUtil.isStory(currentLink)) {
                     // Stories found without an account are confirmed in a dialog first
-                    if (!MyApp.appContextHolder.getAccount().isLoggedIn() && !MyApp.appContextHolder.getAccount().isBlocked() && ActivityUtils.getTopActivity() !is NormalUserHomeActivity && ActivityUtils.getTopActivity() !is PreviewActivity) {
+                    // Logged in = an account is stored; blocked = HomeParseCallback's pending flags
+                    // (decision G21). The top-activity checks against ui.activity.user's
+                    // NormalUserHomeActivity and PreviewActivity join here with those classes.
+                    val loggedIn = AccountHelper.getCurrentAccount() != null
+                    val blocked = MyApp.instance.isSignInPending || MyApp.instance.isEnsurePending
+                    if (!loggedIn && !blocked) {
                         VipHomeFragment.prepareStoryCheck(listener.fragment)
                         val result = listener.fragment.getStoryDialog()
                         if (result != null) {
-                            result.showStory(contents, currentLink, listener)
+                            result.show(contents, currentLink, listener)
                             return
                         }
                     }
                 }
             }
             // Created lazily, because the results list may not exist until the first success.
-            if (listener.fragment.getResults() == null) {
-                listener.fragment.setResults(ArrayList())
+            if (listener.fragment.getContentList() == null) {
+                listener.fragment.setContentList(ArrayList())
             }
-            // For guests, or when there are no results yet, the list is reset and the first item
-            // goes in at 0. Otherwise only slot 0 is replaced and later entries stay. Only
-            // contents[0] reaches the results list; the rest go only to the video tasks and the
-            // database.
-            if (MyApp.appContextHolder.getAccount().isGuest() || listener.fragment.getResults().size == 0) {
-                listener.fragment.resetResults()
-                listener.fragment.getResults().add(0, contents[0])
-                listener.fragment.getAdapter()?.updateList(listener.fragment.getResults())
+            // For a VIP, or when there are no results yet, the first item goes in at 0 (an earlier
+            // record of the same link is dropped first). For a guest (not VIP, G21) only slot 0 is
+            // replaced, as in ParseResultListener. Only contents[0] reaches the results list; the
+            // rest go only to the video tasks and the database.
+            val guest = !MyApp.userManager().isVip()
+            if (!guest || listener.fragment.getContentList().size == 0) {
+                listener.fragment.prepareContentInsert()
+                listener.fragment.getContentList().add(0, contents[0]!!)
+                listener.fragment.getRecordAdapter()?.setList(listener.fragment.getContentList())
             } else {
-                listener.fragment.getResults().set(0, contents[0])
-                listener.fragment.getAdapter()?.updateList(listener.fragment.getResults())
+                listener.fragment.getContentList().set(0, contents[0]!!)
+                listener.fragment.getRecordAdapter()?.setList(listener.fragment.getContentList())
             }
             listener.fragment.view?.findViewById<TextView>(R.id.tvDown)?.visibility = View.GONE
             // The first item's source link is queued, even when it is null.
-            listener.fragment.getUrlQueue().offer(contents[0]?.sourceLink)
+            listener.fragment.getLinkQueue().offer(contents[0]?.sourceLink)
 
             // Created lazily, like the results list, before it is cleared and refilled.
             if (listener.fragment.getVideoTasks() == null) {
@@ -135,7 +140,7 @@ class CheckResultTask(
                     // batch may get equal or increasing times.
                     it.time = System.currentTimeMillis()
                     it.totalCount = contents.size
-                    AppDatabase.getInstance().getInsContentDao().insert(it)
+                    AppDatabase.getDatabase().getInsContentDao().insert(it)
                 }
             }
             listener.fragment.refreshUi()

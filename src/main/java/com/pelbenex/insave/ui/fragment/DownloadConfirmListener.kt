@@ -18,8 +18,8 @@ class DownloadConfirmListener(val outer: ItemActionListener) : ConfirmDialog.Con
         }
         // These lines run right after the request is sent, before any permission answer, so the
         // link is dropped even if permission is denied.
-        if (outer.outer.fragment.getCurrentLink() == outer.item.sourceLink) {
-            outer.outer.fragment.setCurrentLink("")
+        if (outer.outer.fragment.getUrl() == outer.item.sourceLink) {
+            outer.outer.fragment.setUrl("")
         }
         outer.outer.fragment.getLinkQueue().remove(outer.item.sourceLink)
     }

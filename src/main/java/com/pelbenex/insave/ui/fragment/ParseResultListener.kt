@@ -20,7 +20,7 @@ import java.util.ArrayList
 /**
  * Turns parse results into list entries and download tasks for the fragment that created it.
  */
-class ParseResultListener(private val fragment: VipHomeFragment) : ParseHelper.ParseListener {
+class ParseResultListener(val fragment: VipHomeFragment) : ParseHelper.ParseListener {
     /**
      * Expects data to hold at least one non-null item, since collectList[0] is read unguarded.
      */
@@ -30,14 +30,14 @@ class ParseResultListener(private val fragment: VipHomeFragment) : ParseHelper.P
             if (it == null) return@forEach
             collectList.add(it)
         }
-        if (fragment.shouldClearClipboard()) {
+        if (fragment.isFromClipboard()) {
             AppUtils.clearClipBoard(fragment.activity)
         }
         (fragment.activity as Main3Activity?)?.let { activity ->
-            if (!TextUtils.isEmpty(activity.getClipboardText())) {
+            if (!TextUtils.isEmpty(activity.clipText)) {
                 AppUtils.clearClipBoard(activity)
             }
-            activity.setClipboardText("")
+            activity.clipText = ""
         }
 
         if (fragment.getContentList() == null){
@@ -46,7 +46,7 @@ class ParseResultListener(private val fragment: VipHomeFragment) : ParseHelper.P
 
         // A non-VIP with a non-empty list has entry 0 replaced, so the list does not grow.
         // Otherwise the new item is inserted at the front.
-        if (!MyApp.getInstance().isVip() && fragment.getContentList().size != 0){
+        if (!MyApp.userManager().isVip() && fragment.getContentList().size != 0){
             fragment.getContentList()[0] = collectList[0]
             fragment.getRecordAdapter()?.setList(fragment.getContentList())
         }else {
@@ -57,12 +57,12 @@ class ParseResultListener(private val fragment: VipHomeFragment) : ParseHelper.P
 
         // Only the first item's source link is queued, even when the batch holds several items.
         fragment.getLinkQueue().offer(collectList[0].sourceLink)
-        (fragment.findCachedViewById(R.id.tvDown) as TextView?)?.visibility = View.GONE
-        if (fragment.getTaskItems() == null) {
-            fragment.setTaskItems(ArrayList())
+        fragment.view?.findViewById<TextView>(R.id.tvDown)?.visibility = View.GONE
+        if (fragment.getVideoTasks() == null) {
+            fragment.setVideoTasks(ArrayList())
         }
         // Task items are cleared so they describe only this batch.
-        fragment.getTaskItems().clear()
+        fragment.getVideoTasks().clear()
 
         val taskList: MutableList<InsContentBean?> = ArrayList<InsContentBean?>()
         for (i in collectList.indices) {
@@ -70,8 +70,8 @@ class ParseResultListener(private val fragment: VipHomeFragment) : ParseHelper.P
             if (item != null) {
                 val taskItem = VideoTaskItem(item.url)
                 taskItem.sourceUrl = item.sourceLink
-                fragment.addTaskSourceLink(item.sourceLink)
-                fragment.getTaskItems().add(taskItem)
+                fragment.saveSourceLink(item.sourceLink)
+                fragment.getVideoTasks().add(taskItem)
                 item.time = System.currentTimeMillis()
                 // Every item records the batch size; three parsed items each get totalCount 3.
                 item.totalCount = collectList.size
@@ -104,7 +104,7 @@ class ParseResultListener(private val fragment: VipHomeFragment) : ParseHelper.P
             paserBeans.add(it)
         }
 
-        Log.i(fragment.getLogTag(), "onMessageEvent")
+        Log.i(fragment.logTag(), "onMessageEvent")
 
         if (fragment.activity == null) {
             return

@@ -6,7 +6,7 @@ import com.pelbenex.insave.widget.RenamePop
 class RenameListener(val outer: ItemActionListener) : RenamePop.OnRenameListener {
     override fun onRename(name: String) {
         // Names are keyed by username, so every listed entry from that user takes the new groupId.
-        AppDatabase.getInstance().contentDao().rename(outer.item.username, name)
+        AppDatabase.getDatabase().getInsContentDao().rename(name, outer.item.username)
         if (outer.outer.fragment.getRecordAdapter()?.data != null) {
             for (index in outer.outer.fragment.getRecordAdapter()!!.data!!.indices) {
                 if (outer.outer.fragment.getRecordAdapter()!!.data?.get(index)!!.username ==
