@@ -11,6 +11,9 @@ import com.pelbenex.insave.MyApp
 import com.pelbenex.insave.R
 import com.pelbenex.insave.event.CheckUrlEvent
 import com.pelbenex.insave.event.OneStepEvent
+import com.pelbenex.insave.event.ShowDownloadEvent
+import com.pelbenex.insave.event.ShowHomeEvent
+import com.pelbenex.insave.ui.fragment.HistoryFragment
 import com.pelbenex.insave.ui.fragment.HomeFragment
 import com.pelbenex.insave.ui.fragment.TopEditFragment
 import com.pelbenex.insave.ui.fragment.VipHomeFragment
@@ -26,6 +29,9 @@ import org.greenrobot.eventbus.ThreadMode
 class Main3Activity : AppCompatActivity() {
 
     private lateinit var tabs: List<View>
+
+    /** The history tab's page, made when the tab is first shown. */
+    lateinit var historyFragment: HistoryFragment
 
     /** A link of the service found on the clipboard, not yet checked. */
     var clipText: String? = null
@@ -67,6 +73,24 @@ class Main3Activity : AppCompatActivity() {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getHistoryFragmentOf(activity: Main3Activity) = activity.historyFragment
+
+        @JvmStatic
+        fun setHistoryFragmentOf(activity: Main3Activity, fragment: HistoryFragment) {
+            activity.historyFragment = fragment
+        }
+
+        @JvmStatic
+        fun getVipHomeFragmentOf(activity: Main3Activity): VipHomeFragment? = activity.vipHomeFragment
+
+        @JvmStatic
+        fun setVipHomeFragmentOf(activity: Main3Activity, fragment: VipHomeFragment?) {
+            activity.vipHomeFragment = fragment
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOneStepEvent(event: OneStepEvent) {
         EventBus.getDefault().post(CheckUrlEvent(event.sharedText))
@@ -74,16 +98,20 @@ class Main3Activity : AppCompatActivity() {
 
     /** The home page follows the VIP state: VipHomeFragment for a VIP user, HomeFragment otherwise. */
     private fun showHomePage() {
-        val page = supportFragmentManager.findFragmentById(R.id.pages)
         val vip = MyApp.userManager().isVip()
-        if (page != null && (page is VipHomeFragment) == vip) {
-            vipHomeFragment = page as? VipHomeFragment
+        val home = supportFragmentManager.fragments.firstOrNull { it is HomeFragment || it is VipHomeFragment }
+        if (home != null && (home is VipHomeFragment) == vip) {
+            vipHomeFragment = home as? VipHomeFragment
             return
         }
         vipHomeFragment = if (vip) VipHomeFragment() else null
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.pages, vipHomeFragment ?: HomeFragment())
-            .commitNow()
+        val page = vipHomeFragment ?: HomeFragment()
+        // The history shares the pages: only the home page is swapped, hidden while the history shows.
+        val transaction = supportFragmentManager.beginTransaction()
+        home?.let { transaction.remove(it) }
+        transaction.add(R.id.pages, page)
+        if (tabs[1].isSelected) transaction.hide(page)
+        transaction.commitNow()
     }
 
     /** A purchase made the user VIP: switch now, or on resume if the state is already saved. */
@@ -102,9 +130,27 @@ class Main3Activity : AppCompatActivity() {
         }
     }
 
+    /** Shows the home page (0) or the history (1) in the pages; the page not shown is hidden, not destroyed. */
     private fun selectTab(index: Int) {
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
+        val transaction = supportFragmentManager.beginTransaction()
+        if (index == 1 && !::historyFragment.isInitialized) {
+            historyFragment = supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()
+                ?: HistoryFragment().also { transaction.add(R.id.pages, it) }
+        } else if (index == 1 && historyFragment.view != null) {
+            historyFragment.reload()
+        }
+        for (page in supportFragmentManager.fragments.filter { it.id == R.id.pages }) {
+            if ((page is HistoryFragment) == (index == 1)) transaction.show(page) else transaction.hide(page)
+        }
+        transaction.commitNowAllowingStateLoss()
     }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowDownloadEvent(event: ShowDownloadEvent) = selectTab(1)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowHomeEvent(event: ShowHomeEvent) = selectTab(0)
 
     /** After a download: the rate dialog, while the user hasn't rated the app, at most once a day. */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -113,15 +159,5 @@ class Main3Activity : AppCompatActivity() {
         if (AppSharePreference.getPraise() || now - AppSharePreference.getLastPraiseTime() < DateUtils.DAY_IN_MILLIS) return
         AppSharePreference.saveLastPraiseTime(now)
         RateDialog(this, null, false).show()
-    }
-
-    companion object {
-        @JvmStatic
-        fun getVipHomeFragmentOf(activity: Main3Activity): VipHomeFragment? = activity.vipHomeFragment
-
-        @JvmStatic
-        fun setVipHomeFragmentOf(activity: Main3Activity, fragment: VipHomeFragment?) {
-            activity.vipHomeFragment = fragment
-        }
     }
 }

@@ -13,6 +13,7 @@ import com.pelbenex.insave.R
 import com.pelbenex.insave.db.AppDatabase
 import com.pelbenex.insave.db.bean.InsContentBean
 import com.pelbenex.insave.ui.activity.Main3Activity
+import com.pelbenex.insave.ui.activity.PreviewActivity
 import com.pelbenex.insave.utils.AccountHelper
 import com.pelbenex.insave.utils.AppSharePreference
 import com.pelbenex.insave.utils.AppUtils
@@ -87,11 +88,11 @@ class CheckResultTask(
                 if (UrlUtil.isStory(currentLink)) {
                     // Stories found without an account are confirmed in a dialog first
                     // Logged in = an account is stored; blocked = HomeParseCallback's pending flags
-                    // (decision G21). The top-activity checks against ui.activity.user's
-                    // NormalUserHomeActivity and PreviewActivity join here with those classes.
+                    // (decision G21). The top-activity check against ui.activity.user's
+                    // NormalUserHomeActivity joins here with that class.
                     val loggedIn = AccountHelper.getCurrentAccount() != null
                     val blocked = MyApp.instance.isSignInPending || MyApp.instance.isEnsurePending
-                    if (!loggedIn && !blocked) {
+                    if (!loggedIn && !blocked && ActivityUtils.getTopActivity() !is PreviewActivity) {
                         VipHomeFragment.prepareStoryCheck(listener.fragment)
                         val result = listener.fragment.getStoryDialog()
                         if (result != null) {

@@ -184,13 +184,20 @@ public class VipHomeFragmentTest {
         Main3Activity activity = (Main3Activity) Launcher.launch();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pages) instanceof HomeFragment);
         assertEquals(null, new VipHomeFragmentProperty(activity).get());
+        activity.findViewById(R.id.tabHistory).performClick();
 
         MyApp.userManager().setVip(true);
         EventBus.getDefault().post(new VipSuccessEvent());
         Launcher.settle(100, 2000);
         VipHomeFragment page = page(activity);
         assertNotNull(page);
-        assertSame(page, activity.getSupportFragmentManager().findFragmentById(R.id.pages));
+        assertTrue(page.isHidden());
+        assertFalse(activity.historyFragment.isHidden());
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof HomeFragment));
+
+        activity.findViewById(R.id.tabHome).performClick();
+        assertFalse(page.isHidden());
+        assertTrue(activity.historyFragment.isHidden());
         assertSame(page, new VipHomeFragmentProperty(activity).get());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvDown).getVisibility());
     }
