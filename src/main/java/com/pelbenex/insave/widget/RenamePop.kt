@@ -1,13 +1,14 @@
 package com.pelbenex.insave.widget
 
 import android.content.Context
-import android.widget.EditText
 import android.view.View
+import android.widget.EditText
 import com.pelbenex.insave.R
 import razerdp.basepopup.BasePopupWindow
 
 /**
- * Asks for a new name; OK closes it and hands the name to the listener.
+ * Asks for a new name. OK with a non-blank name closes it and hands the name, trimmed, to the
+ * listener.
  */
 class RenamePop(context: Context) : BasePopupWindow(context) {
 
@@ -20,8 +21,11 @@ class RenamePop(context: Context) : BasePopupWindow(context) {
     init {
         setContentView(R.layout.popup_rename)
         findViewById<View>(R.id.renameOk).setOnClickListener {
-            dismiss()
-            listener?.onRename(findViewById<EditText>(R.id.renameText).text.toString())
+            val name = findViewById<EditText>(R.id.renameText).text.toString().trim()
+            if (name.isNotEmpty()) {
+                dismiss()
+                listener?.onRename(name)
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.pelbenex.insave.MyApp
 import com.pelbenex.insave.R
 import com.pelbenex.insave.event.CheckUrlEvent
 import com.pelbenex.insave.event.OneStepEvent
@@ -15,8 +16,10 @@ import com.pelbenex.insave.event.ShowHomeEvent
 import com.pelbenex.insave.ui.fragment.HistoryFragment
 import com.pelbenex.insave.ui.fragment.HomeFragment
 import com.pelbenex.insave.ui.fragment.TopEditFragment
+import com.pelbenex.insave.ui.fragment.VipHomeFragment
 import com.pelbenex.insave.utils.ParseHelper
 import com.pelbenex.insave.event.DownloadSucEvent
+import com.pelbenex.insave.event.VipSuccessEvent
 import com.pelbenex.insave.utils.AppSharePreference
 import com.pelbenex.insave.widget.RateDialog
 import org.greenrobot.eventbus.EventBus
@@ -33,6 +36,9 @@ class Main3Activity : AppCompatActivity() {
     /** A link of the service found on the clipboard, not yet checked. */
     var clipText: String? = null
 
+    /** The home page while the user is VIP; null while HomeFragment is shown. */
+    var vipHomeFragment: VipHomeFragment? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main3)
@@ -41,9 +47,9 @@ class Main3Activity : AppCompatActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.topBar, TopEditFragment())
-                .add(R.id.pages, HomeFragment())
                 .commitNow()
         }
+        showHomePage()
         selectTab(0)
         EventBus.getDefault().register(this)
         checkSharedLink(intent)
@@ -75,6 +81,14 @@ class Main3Activity : AppCompatActivity() {
         fun setHistoryFragmentOf(activity: Main3Activity, fragment: HistoryFragment) {
             activity.historyFragment = fragment
         }
+
+        @JvmStatic
+        fun getVipHomeFragmentOf(activity: Main3Activity): VipHomeFragment? = activity.vipHomeFragment
+
+        @JvmStatic
+        fun setVipHomeFragmentOf(activity: Main3Activity, fragment: VipHomeFragment?) {
+            activity.vipHomeFragment = fragment
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -82,8 +96,33 @@ class Main3Activity : AppCompatActivity() {
         EventBus.getDefault().post(CheckUrlEvent(event.sharedText))
     }
 
+    /** The home page follows the VIP state: VipHomeFragment for a VIP user, HomeFragment otherwise. */
+    private fun showHomePage() {
+        val vip = MyApp.userManager().isVip()
+        val home = supportFragmentManager.fragments.firstOrNull { it is HomeFragment || it is VipHomeFragment }
+        if (home != null && (home is VipHomeFragment) == vip) {
+            vipHomeFragment = home as? VipHomeFragment
+            return
+        }
+        vipHomeFragment = if (vip) VipHomeFragment() else null
+        val page = vipHomeFragment ?: HomeFragment()
+        // The history shares the pages: only the home page is swapped, hidden while the history shows.
+        val transaction = supportFragmentManager.beginTransaction()
+        home?.let { transaction.remove(it) }
+        transaction.add(R.id.pages, page)
+        if (tabs[1].isSelected) transaction.hide(page)
+        transaction.commitNow()
+    }
+
+    /** A purchase made the user VIP: switch now, or on resume if the state is already saved. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVipSuccess(event: VipSuccessEvent) {
+        if (!supportFragmentManager.isStateSaved) showHomePage()
+    }
+
     override fun onResume() {
         super.onResume()
+        showHomePage()
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val text = clipboard.primaryClip?.getItemAt(0)?.text?.toString()
         if (!ParseHelper.checkInsUrl(text).isNullOrEmpty()) {
