@@ -350,6 +350,8 @@ public final class StubServer {
         if (!r.method.equals("GET") && !r.method.equals("HEAD")) return new Resp(405, "text/plain", "GET only\n");
         Resp login = login(r);
         if (login != null) return login;
+        Resp userPage = userPage(r);
+        if (userPage != null) return userPage;
         return r.host.equals(API) ? api(r) : web(r);
     }
 
@@ -391,6 +393,74 @@ public final class StubServer {
         return new Resp(200, HTML, ("<!DOCTYPE html>\n<html lang=\"en\"><head><meta charset=\"utf-8\"><title>Login</title></head>\n<body>\n"
                 + "<script>location.href = \"https://" + WWW + "/\";</script>\n</body></html>\n").getBytes(StandardCharsets.UTF_8),
                 Map.of("Set-Cookie", cookies));
+    }
+
+    // ---- a user's page: the user's info (?__a=1) and the page's graphql lists ----
+
+    static final Pattern GRAPHQL = Pattern.compile("/graphql/query/?"), VARIABLE_ID = Pattern.compile("\"(?:user_)?id\"\\s*:\\s*\"?([0-9]+)");
+
+    /**
+     * The user's info by name, and the graphql queries of a user's page by the user's id: posts,
+     * videos (single-video posts), tagged posts (tagged.tsv) and highlights. The query ids are the key
+     * config's in backend.tsv. Null for other routes.
+     */
+    Resp userPage(Req r) {
+        if (r.host.equals(API)) return null;
+        Matcher m = USER.matcher(r.path);
+        if (m.matches() && r.param("__a") != null) {
+            User u = usersByName.get(m.group(1));
+            if (u == null) return notFound();
+            long count = posts.values().stream().filter(p -> p.owner == u).count();
+            return new Resp(200, JSON, json(obj("graphql", obj("user", obj("id", u.id, "username", u.username, "full_name", u.fullName,
+                    "profile_pic_url", u.avatar, "is_private", false, "edge_owner_to_timeline_media", obj("count", count))))));
+        }
+        if (!GRAPHQL.matcher(r.path).matches()) return null;
+        try {
+            String query = null;
+            for (String[] row : rows("backend.tsv")) if (row[0].equals("key") && row[2].equals(r.param("query_hash"))) query = row[1];
+            String variables = r.param("variables");
+            Matcher id = VARIABLE_ID.matcher(variables == null ? "" : variables);
+            User u = id.find() ? usersById.get(id.group(1)) : null;
+            String edge;
+            List<Map<String, Object>> nodes = new ArrayList<>();
+            switch (query == null ? "" : query) {
+                case "config.feed" -> {
+                    edge = "edge_owner_to_timeline_media";
+                    for (Post p : posts.values()) if (p.owner == u) nodes.add(shortcodeMedia(p));
+                }
+                case "config.igtv" -> {
+                    edge = "edge_felix_video_timeline";
+                    for (Post p : posts.values()) {
+                        if (p.owner != u || p.items.size() != 1 || !p.items.get(0).video) continue;
+                        Map<String, Object> node = shortcodeMedia(p);
+                        node.put("title", p.caption);
+                        nodes.add(node);
+                    }
+                }
+                case "config.tag" -> {
+                    edge = "edge_user_to_photos_of_you";
+                    for (String[] row : rows("tagged.tsv")) {
+                        if (u != null && row[1].equals(u.username) && posts.containsKey(row[0])) nodes.add(shortcodeMedia(posts.get(row[0])));
+                    }
+                }
+                case "config.story" -> {
+                    edge = "edge_highlight_reels";
+                    for (Highlight h : highlights.values()) {
+                        if (h.owner == u) nodes.add(obj("id", h.id, "title", h.title, "cover_media_cropped_thumbnail", obj("url", h.items.get(0).image)));
+                    }
+                }
+                default -> {
+                    return new Resp(400, JSON, json(obj("message", "unknown query", "status", "fail")));
+                }
+            }
+            if (u == null) return new Resp(200, JSON, json(obj("data", obj("user", null), "status", "ok")));
+            List<Object> edges = new ArrayList<>();
+            for (Map<String, Object> node : nodes) edges.add(obj("node", node));
+            return new Resp(200, JSON, json(obj("data", obj("user", obj(edge, obj("count", edges.size(),
+                    "page_info", obj("has_next_page", false, "end_cursor", null), "edges", edges))), "status", "ok")));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** www and bare host: post pages (W3), embed pages (W2), ?__a=1 (W1), highlights (W4), user pages (W5). */

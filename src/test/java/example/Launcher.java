@@ -186,6 +186,10 @@ public class Launcher {
             String link = System.getProperty("link", ""), login = System.getProperty("login", "");
             Activity activity = !login.isEmpty() ? logIn(login, link) : !link.isEmpty() ? share(link) : launch();
             settle(6000, 120000);
+            // a page the check opened (a user's page) is shown in its place
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; settle(6000, 120000)) {
+                activity = start(next);
+            }
             View root = activity.getWindow().getDecorView();
             System.out.println("== " + activity.getClass().getSimpleName());
             texts(root).forEach(t -> System.out.println("  " + t));

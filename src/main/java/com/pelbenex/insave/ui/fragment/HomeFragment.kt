@@ -2,6 +2,7 @@ package com.pelbenex.insave.ui.fragment
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
@@ -18,8 +19,10 @@ import com.jeffmony.downloader.model.VideoTaskItem
 import com.pelbenex.insave.R
 import com.pelbenex.insave.db.bean.InsContentBean
 import com.pelbenex.insave.event.CheckUrlEvent
+import com.pelbenex.insave.ui.activity.user.NormalUserHomeActivity
 import com.pelbenex.insave.utils.AccountHelper
 import com.pelbenex.insave.utils.ParseHelper
+import com.pelbenex.insave.utils.UrlUtil
 import com.pelbenex.insave.widget.StoryDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -73,6 +76,11 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         val link = event.url
         if (ParseHelper.checkInsUrl(link).isNullOrEmpty()) {
             Toast.makeText(activity, R.string.invalid_url, Toast.LENGTH_SHORT).show()
+            return
+        }
+        // a link to a user's page opens that page
+        if (!UrlUtil.isSupport(link) && UrlUtil.isUserHomeUrl(link)) {
+            startActivity(Intent(activity, NormalUserHomeActivity::class.java).putExtra("url", link))
             return
         }
         url = link
