@@ -102,7 +102,7 @@ public class StoryViewActivity extends AppCompatActivity implements StoriesProgr
     private void downloadStories(ArrayList<InsContentBean> stories) {
         optionFragment.dismiss();
         progressView.resume();
-        downloadProgress.hideLoading();
+        downloadProgress.dismiss();
         DownloadUtil.downloadStories(this, stories, userModel, new RequestCallback() {
             @Override
             public void onStart() {
@@ -116,13 +116,13 @@ public class StoryViewActivity extends AppCompatActivity implements StoriesProgr
             public void onSuccess() {
                 EventBus.getDefault().post(new DownloadEvent());
                 downloadProgress.setMessage(getString(R.string.download_success));
-                downloadProgress.setImage(R.drawable.download_success);
-                downloadProgress.show2();
+                downloadProgress.setIcon(R.drawable.download_success);
+                downloadProgress.show();
                 new Handler().postDelayed(() -> hideDialog(), 1000);
             }
 
             private void hideDialog() {
-                downloadProgress.hideLoading();
+                downloadProgress.dismiss();
             }
         });
         InsUserBean InsUserBean = new InsUserBean();
@@ -137,7 +137,7 @@ public class StoryViewActivity extends AppCompatActivity implements StoriesProgr
      */
     private void startDownload(ArrayList<InsContentBean> stories) {
         downloadProgress.setMessage(getString(R.string.start_downloading));
-        downloadProgress.show2();
+        downloadProgress.show();
         new Handler().postDelayed(() -> {
             downloadStories(stories);
         }, 600);
