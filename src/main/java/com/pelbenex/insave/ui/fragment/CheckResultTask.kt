@@ -14,6 +14,7 @@ import com.pelbenex.insave.db.AppDatabase
 import com.pelbenex.insave.db.bean.InsContentBean
 import com.pelbenex.insave.ui.activity.Main3Activity
 import com.pelbenex.insave.ui.activity.PreviewActivity
+import com.pelbenex.insave.ui.activity.user.NormalUserHomeActivity
 import com.pelbenex.insave.utils.AccountHelper
 import com.pelbenex.insave.utils.AppSharePreference
 import com.pelbenex.insave.utils.AppUtils
@@ -88,11 +89,10 @@ class CheckResultTask(
                 if (UrlUtil.isStory(currentLink)) {
                     // Stories found without an account are confirmed in a dialog first
                     // Logged in = an account is stored; blocked = HomeParseCallback's pending flags
-                    // (decision G21). The top-activity check against ui.activity.user's
-                    // NormalUserHomeActivity joins here with that class.
+                    // (decision G21).
                     val loggedIn = AccountHelper.getCurrentAccount() != null
                     val blocked = MyApp.instance.isSignInPending || MyApp.instance.isEnsurePending
-                    if (!loggedIn && !blocked && ActivityUtils.getTopActivity() !is PreviewActivity) {
+                    if (!loggedIn && !blocked && ActivityUtils.getTopActivity() !is NormalUserHomeActivity && ActivityUtils.getTopActivity() !is PreviewActivity) {
                         VipHomeFragment.prepareStoryCheck(listener.fragment)
                         val result = listener.fragment.getStoryDialog()
                         if (result != null) {

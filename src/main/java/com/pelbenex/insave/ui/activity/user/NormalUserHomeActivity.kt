@@ -1,5 +1,9 @@
 package com.pelbenex.insave.ui.activity.user
 
+import android.content.Intent
+import com.pelbenex.insave.model.StoryModel
+import com.pelbenex.insave.model.UserModel
+import com.pelbenex.insave.ui.activity.StoryViewActivity
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -97,10 +101,13 @@ class NormalUserHomeActivity : AppCompatActivity() {
     private fun <T : Any> Observable<T>.then(onNext: (T) -> Unit) =
         transform(this@NormalUserHomeActivity).subscribe({ onNext(it) }, { it.printStackTrace() })
 
+    private var userModel: UserModel? = null
+
     private fun loadUser(username: String) {
         RestClient.getInstance().getService().callResult(InstagramApi.getUserInfoByName(username), cookie, InstagramApi.USERAGENT)
             .transform(this).subscribe({ json ->
                 val user = Gson().fromJson(json.getAsJsonObject("graphql").get("user"), UserInfo.ResultBean::class.java)
+                userModel = UserModel(user.full_name ?: "", user.profile_pic_url ?: "", user.username ?: "")
                 findViewById<TextView>(R.id.tvFullName).text = user.full_name
                 findViewById<TextView>(R.id.tvUsername).text = user.username
                 Glide.with(this).load(user.profile_pic_url).placeholder(R.drawable.img_placeholder).into(findViewById<ImageView>(R.id.ivAvatar))
@@ -154,6 +161,7 @@ class NormalUserHomeActivity : AppCompatActivity() {
             InsContentBean().apply {
                 thumb = item.image_versions2.candidates[0].url
                 isVideo = !item.video_versions.isNullOrEmpty()
+                url = if (isVideo) item.video_versions[0].url else thumb
                 sourceLink = link(item)
             }
         }
@@ -168,7 +176,9 @@ class NormalUserHomeActivity : AppCompatActivity() {
         }
         when {
             item is InsContentBean -> check(item.sourceLink)
-            item is StoryChildNode -> check(item.bean.sourceLink)
+            item is StoryChildNode -> startActivity(Intent(this, StoryViewActivity::class.java)
+                .putParcelableArrayListExtra("story_list", ArrayList(story.data.map { StoryModel(it.bean.url, if (it.bean.isVideo) 1 else 0) }))
+                .putExtra("user_model", userModel))
             page == HIGHLIGHTS -> openHighlight(node!!.id!!)
             else -> check("https://www.instagram.com/${if (page == REELS) "tv" else "p"}/${node!!.shortcode}/")
         }

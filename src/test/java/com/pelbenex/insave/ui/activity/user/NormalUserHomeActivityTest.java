@@ -132,13 +132,15 @@ public class NormalUserHomeActivityTest {
     }
 
     @Test
-    public void tappingAStoryChecksIt() throws Exception {
+    public void tappingAStoryPlaysTheUsersStories() throws Exception {
         Activity page = open(SERVICE + "alice/?s=story");
         page.findViewById(R.id.tabStories).performClick();
         shown(page);
         list(page).getChildAt(0).performClick();
-        Launcher.until(() -> home().getStoryDialog().isShowing(), 30000);
-        assertEquals(SERVICE + "stories/alice/3200000000000000001/", home().getUrl());
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.pelbenex.insave.ui.activity.StoryViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getParcelableArrayListExtra("story_list").size());
+        assertEquals("alice", ((com.pelbenex.insave.model.UserModel) started.getSerializableExtra("user_model")).getUserName());
     }
 
     @Test
