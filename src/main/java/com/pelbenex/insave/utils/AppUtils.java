@@ -16,10 +16,16 @@ import android.util.Log;
 import com.jeffmony.downloader.task.InsDownloadTask;
 import com.pelbenex.insave.MyApp;
 import com.pelbenex.insave.db.AppDatabase;
+import com.pelbenex.insave.db.bean.InsContentBean;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import generated.app.core.AppBuildConfig;
 
@@ -74,6 +80,29 @@ public final class AppUtils {
     public static void deleteAll(String url, String path) {
         InsDownloadTask.deleteFile(MyApp.getContext(), path);
         AppDatabase.Companion.getDatabase().getInsContentDao().deleteByUrl(url);
+    }
+
+    /**
+     * The items grouped per post (source link), in the order the posts first come: for each post its
+     * first item by position, holding all the post's items in groupList.
+     */
+    public static List<InsContentBean> getGroupList(List<InsContentBean> items) {
+        Map<String, ArrayList<InsContentBean>> groups = new LinkedHashMap<>();
+        for (InsContentBean bean : items) {
+            ArrayList<InsContentBean> group = groups.get(bean.sourceLink);
+            if (group == null) {
+                group = new ArrayList<>();
+                groups.put(bean.sourceLink, group);
+            }
+            group.add(bean);
+        }
+        List<InsContentBean> heads = new ArrayList<>();
+        for (ArrayList<InsContentBean> group : groups.values()) {
+            Collections.sort(group, (a, b) -> Integer.compare(a.position, b.position));
+            group.get(0).groupList = group;
+            heads.add(group.get(0));
+        }
+        return heads;
     }
 
     /** The image at uri, scaled down by powers of two until it fits the screen; null when it can't be read. */

@@ -1,36 +1,49 @@
 package com.pelbenex.insave.ui.activity
 
 import com.app.media.listener.OnSelectionListener
-import com.app.media.adapter.GridSpacingItemDecoration
 import com.app.media.adapter.MediaAdapter
 import com.bumptech.glide.Glide
 
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.pelbenex.insave.R
 import com.pelbenex.insave.db.AppDatabase
 import com.pelbenex.insave.db.bean.InsContentBean
 import com.pelbenex.insave.utils.AppUtils
 import com.pelbenex.insave.utils.PremiumUtil
-
-import kotlinx.android.synthetic.main.activity_profile.*
+import com.pelbenex.insave.utils.user.SpaceItemDecoration
 
 class ProfileActivity : BaseActivity() {
     private var mediaList: List<InsContentBean>? = null
     var adapter: MediaAdapter? = null
     private var username: String? = null
 
+    private val listMedia: RecyclerView get() = findViewById(R.id.listMedia)
+    private val del: TextView get() = findViewById(R.id.del)
+    private val textViewUsername: TextView get() = findViewById(R.id.textViewUsername)
+    private val profileImg: ImageView get() = findViewById(R.id.profileImg)
+    private val btnBack: View get() = findViewById(R.id.btnBack)
+    private val toolbar: View get() = findViewById(R.id.toolbar)
+    private val select: View get() = findViewById(R.id.select)
+    private val select_layout: View get() = findViewById(R.id.select_layout)
+    private val layoutHeader: View get() = findViewById(R.id.layoutHeader)
+    private val all: View get() = findViewById(R.id.all)
+    private val done: View get() = findViewById(R.id.done)
+
     // Must run after initViews, because loadMediaList reads username, which is set there.
     private fun setupMediaList() {
         mediaList = loadMediaList()
         adapter = MediaAdapter(this, mediaList)
         listMedia.layoutManager = GridLayoutManager(this, 3)
-        listMedia.addItemDecoration(GridSpacingItemDecoration(4))
+        listMedia.addItemDecoration(SpaceItemDecoration(4, false, 3))
         listMedia.adapter = adapter
 
 

@@ -22,7 +22,7 @@ public class SharePhotoActivity extends BaseActivity {
     public String currentPath;
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewResourceId() {
         return R.layout.activity_share_photo;
     }
 

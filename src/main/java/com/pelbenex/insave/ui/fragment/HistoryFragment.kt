@@ -1,5 +1,6 @@
 package com.pelbenex.insave.ui.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,7 @@ import com.pelbenex.insave.db.bean.InsContentBean
 import com.pelbenex.insave.event.DownloadSucEvent
 import com.pelbenex.insave.event.RefreshHistoryEvent
 import com.pelbenex.insave.event.SingleDeleteEvent
+import com.pelbenex.insave.ui.activity.ProfileActivity
 import com.pelbenex.insave.utils.user.rx.transform
 import com.pelbenex.insave.widget.FileMorePop
 import io.reactivex.rxjava3.core.Observable
@@ -119,6 +121,11 @@ class HistoryFragment : Fragment(R.layout.fragment_history) {
             holder.count.visibility = if (item.totalCount > 1) View.VISIBLE else View.GONE
             holder.more.setOnClickListener { callback.onMoreClick(item, it, holder.bindingAdapterPosition) }
             holder.itemView.setOnClickListener { callback.onDelete(item, holder.bindingAdapterPosition, false) }
+            // The name opens the user's downloads.
+            holder.name.setOnClickListener {
+                startActivity(Intent(requireContext(), ProfileActivity::class.java)
+                    .putExtra("username", item.username).putExtra("profile_url", item.profilePicUrl))
+            }
         }
     }
 

@@ -69,7 +69,7 @@ public class HistoryFragmentTest {
         StubServer.start();
     }
 
-    static InsContentDao dao() {
+    public static InsContentDao dao() {
         return AppDatabase.Companion.getDatabase().getInsContentDao();
     }
 
@@ -94,7 +94,7 @@ public class HistoryFragmentTest {
     }
 
     /** Stores an item of a source the way a download leaves it: a file in the media store and its row. */
-    static InsContentBean stored(String source, int position, int total, String caption, String media) throws Exception {
+    public static InsContentBean stored(String source, int position, int total, String caption, String media) throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         String name = source.hashCode() + "-" + position + "-" + media;
