@@ -3,6 +3,7 @@ package com.pelbenex.insave.ui.fragment;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,12 +11,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.pelbenex.insave.db.AppDatabase;
 import com.pelbenex.insave.db.bean.InsContentBean;
 import com.pelbenex.insave.event.SingleDeleteEvent;
+import com.pelbenex.insave.ui.activity.SharePhotoActivity;
 import com.pelbenex.insave.utils.AppUtils;
+import com.pelbenex.insave.utils.ShareUtils;
 import com.pelbenex.insave.widget.FileMorePop;
 import com.pelbenex.insave.widget.RenamePop;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Ref;
@@ -54,9 +58,21 @@ public final class PopupClickListener implements FileMorePop.OnBtnClickListener 
         clipboard.setPrimaryClip(ClipData.newPlainText("caption", item.content));
     }
 
+    /**
+     * Shares the source to the service: a video source (the menu offers publish only for sources of
+     * one kind) straight from its first file, pictures through SharePhotoActivity.
+     */
     @Override
     public void onPublish() {
-        // Starts SharePhotoActivity once it is in the build (the share-photo issue).
+        ArrayList<String> paths = new ArrayList<>();
+        for (InsContentBean bean : items) {
+            paths.add(bean.filepath);
+        }
+        if (hasVideo.element) {
+            ShareUtils.INSTANCE.shareImageVideoOnInstagram(activity, paths.get(0), true);
+        } else {
+            activity.startActivity(new Intent(activity, SharePhotoActivity.class).putStringArrayListExtra("path", paths));
+        }
     }
 
     @Override

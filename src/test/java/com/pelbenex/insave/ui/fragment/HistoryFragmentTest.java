@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.pelbenex.insave.event.ShowDownloadEvent;
 import com.pelbenex.insave.event.ShowHomeEvent;
 import com.pelbenex.insave.ui.activity.Main3Activity;
 import com.pelbenex.insave.ui.activity.PreviewActivity;
+import com.pelbenex.insave.ui.activity.SharePhotoActivity;
 import com.pelbenex.insave.widget.FileMorePop;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,9 +54,11 @@ import java.util.List;
 import example.Launcher;
 import server.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -260,6 +264,43 @@ public class HistoryFragmentTest {
         assertFalse(new File(first.filepath).exists());
         assertFalse(new File(second.filepath).exists());
         assertNotEquals(source, HistoryFragment.getItems(activity.historyFragment).get(0).sourceLink);
+    }
+
+    @Test
+    public void publishOpensTheShareScreenWhoseShareHandsTheFileToAChooser() throws Exception {
+        Launcher.launch();
+        InsContentBean bean = stored("https://www.instagram.com/p/PublishOne1/", 0, 1, "c", "sunset.jpg");
+        Main3Activity activity = openHistory();
+        more(activity).findViewById(R.id.btnPublish).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(List.of(bean.filepath), open.getStringArrayListExtra("path"));
+        Activity share = Robolectric.buildActivity(SharePhotoActivity.class, open).setup().get();
+        Launcher.until(() -> ((ImageView) share.findViewById(R.id.image)).getDrawable() != null, 5000);
+        assertNotNull(((ImageView) share.findViewById(R.id.image)).getDrawable());
+        share.findViewById(R.id.share).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, uri.getScheme());
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(Paths.get(bean.filepath)), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void publishOfAVideoSharesItAsAVideoWithoutTheShareScreen() throws Exception {
+        Launcher.launch();
+        InsContentBean bean = stored("https://www.instagram.com/p/PublishClip1/", 0, 1, "c", "clip.mp4");
+        Main3Activity activity = openHistory();
+        more(activity).findViewById(R.id.btnPublish).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(Paths.get(bean.filepath)), in.readAllBytes());
+        }
     }
 
     @Test
