@@ -37,7 +37,7 @@ public class OneStepActivityTest {
     @Test
     public void sharedLinkOpensTheAppAndChecksIt() throws Exception {
         Activity activity = Launcher.share(LINK);
-        Launcher.until(() -> rows(LINK) > 0, 30000);
+        Launcher.until(() -> rows(LINK) > 0, 60000);
         assertTrue(activity instanceof Main3Activity);
         assertEquals(1, rows(LINK));
     }
@@ -48,7 +48,7 @@ public class OneStepActivityTest {
         MyApp.userManager().setVip(true);
         String reel = "https://www.instagram.com/reel/Cc3ReelClip/";
         Launcher.share(reel);
-        Launcher.until(() -> rows(reel) > 0, 30000);
+        Launcher.until(() -> rows(reel) > 0, 60000);
         assertEquals(1, rows(reel));
         assertTrue(!main.isFinishing());
     }

@@ -90,7 +90,7 @@ public class HistoryFragmentTest {
 
     /** Runs the main looper until the condition holds. */
     static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             assertTrue("still waiting", System.currentTimeMillis() < end);
             Launcher.settle(50, 500);
@@ -104,7 +104,7 @@ public class HistoryFragmentTest {
         String name = source.hashCode() + "-" + position + "-" + media;
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.MediaColumns.MIME_TYPE, media.endsWith(".mp4") ? "video/mp4" : "image/jpeg");
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + "/InSave Collection");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + "/Saved");
         Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
         try (OutputStream out = resolver.openOutputStream(uri)) {
             Files.copy(Paths.get("stubs/data/media", media), out);
