@@ -9,16 +9,7 @@ public class InstaStoriesBean {
         return stories;
     }
 
-    public static class StoriesBean {
-        private String type;
-        private String url;
-
-        public String getType() {
-            return type;
-        }
-
-        public String getUrl() {
-            return url;
-        }
+    /** A story has the same shape as a highlight item: its type and its site-relative url. */
+    public static class StoriesBean extends InstaStoriesHighLightBean {
     }
 }

@@ -62,6 +62,7 @@ public class VipHomeFragmentTest {
             // The first check in a JVM can leave the main looper quiet for a while before its answer.
             long end = System.currentTimeMillis() + 60_000;
             while (page(activity).isParsing() && System.currentTimeMillis() < end) Launcher.settle(50, 1000);
+            Launcher.until(() -> page(activity).getContentList() != null && sources(page(activity).getContentList()).contains(link), 60000);
             Launcher.settle(500, 10000);
         }
         return activity;
@@ -71,8 +72,9 @@ public class VipHomeFragmentTest {
         return Main3Activity.getVipHomeFragmentOf(activity);
     }
 
-    static View record(Main3Activity activity, int position) {
+    static View record(Main3Activity activity, int position) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.listRecord);
+        Launcher.until(() -> list.findViewHolderForAdapterPosition(position) != null, 10000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
