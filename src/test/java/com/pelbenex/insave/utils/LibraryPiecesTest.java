@@ -25,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -40,18 +43,23 @@ import static org.junit.Assert.assertTrue;
 public class LibraryPiecesTest {
 
     @Test
-    public void paramsHolderSetsClearsAndMergesItsParams() {
-        // Building or parsing a ParamsHolder needs its message info, which stays as written (empty):
-        // the builder's own instance carries the params.
+    public void paramsHolderBuildsSerializesAndParsesItsParams() throws Exception {
+        ParamsHolder holder = ParamsHolder.newBuilder().setParams(KeyParams.getDefaultInstance()).build();
+        byte[] bytes = holder.toByteArray();
+        assertArrayEquals(new byte[]{18, 0}, bytes);
+        assertTrue(ParamsHolder.parseFrom(bytes).hasParams());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        holder.writeDelimitedTo(out);
+        assertTrue(ParamsHolder.parseDelimitedFrom(new ByteArrayInputStream(out.toByteArray())).hasParams());
+        assertFalse(ParamsHolder.parseFrom(new byte[0]).hasParams());
+
         KeyParams params = KeyParams.newBuilder().build();
-        ParamsHolder.Builder holder = ParamsHolder.newBuilder().mergeParams(params);
-        assertTrue(holder.hasParams());
-        assertSame(params, holder.getParams());
-        holder.mergeParams(KeyParams.newBuilder().build());
-        assertNotSame(params, holder.getParams());
-        holder.clearParams();
-        assertFalse(holder.hasParams());
-        assertSame(KeyParams.getDefaultInstance(), holder.getParams());
+        ParamsHolder.Builder builder = ParamsHolder.newBuilder().mergeParams(params);
+        assertSame(params, builder.getParams());
+        builder.mergeParams(KeyParams.newBuilder().build());
+        assertNotSame(params, builder.getParams());
+        builder.clearParams();
+        assertFalse(builder.build().hasParams());
     }
 
     @Test

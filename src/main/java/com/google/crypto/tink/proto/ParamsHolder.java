@@ -32,9 +32,9 @@ public final class ParamsHolder extends GeneratedMessageLite<ParamsHolder, Param
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO: {
-                // Field names are resolved reflectively by the protobuf runtime.
+                // The lite runtime's field info: one message field, params_, number 2.
                 Object[] objects = {"params_"};
-                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0002\u0002\u0001\u0000\u0000\u0000\u0002\t", objects);
             }
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
