@@ -202,6 +202,8 @@ public class ParseHelper {
         public void run() {
             try {
                 while (true) {
+                    // Read before the queue: a plan offers its buffer before it clears its flag.
+                    boolean pending = mARequesting.get() || mBRequesting.get();
                     Queue<LocatedBuffer> queue = mBuffersQueue;
                     if (queue != null && queue.peek() != null) {
                         final LocatedBuffer mCurrentBuffer = mBuffersQueue.poll();
@@ -236,7 +238,7 @@ public class ParseHelper {
                         }
                     } else {
                         // Some plan is still pending, so poll again.
-                        if (mARequesting.get() || mBRequesting.get()) {
+                        if (pending) {
 
                         } else {
                             // Every plan finished with nothing usable. Nulling the queue ends this
