@@ -10,6 +10,10 @@ import com.pelbenex.insave.utils.UserManager
 import com.jeffmony.downloader.VideoDownloadConfig
 import com.jeffmony.downloader.VideoDownloadManager
 import com.pelbenex.insave.utils.Constants
+import com.pelbenex.insave.utils.user.api.InstagramApi
+import com.pelbenex.insave.utils.user.api.RestClient
+import com.pelbenex.insave.utils.user.rx.RxUtils
+import app.net.api.common.ApiConstants
 
 class MyApp : Application() {
 
@@ -32,6 +36,9 @@ class MyApp : Application() {
         super.onCreate()
         instance = this
         VideoDownloadManager.getInstance().initConfig(VideoDownloadConfig(this, Constants.DIRECTORY_PATH))
+        // the requests sent with an account read their headers from the backend's query config
+        RestClient.getInstance().getServiceSafe().queryHash(InstagramApi.getQueryKey, ApiConstants.buildHeaders())
+            .compose(RxUtils.io_main()).subscribe({ AppSharePreference.saveQueryHash(JSON.toJSONString(it.data)) }, { it.printStackTrace() })
     }
 
     fun addListener(listener: ParseHelper.ParseListener) {

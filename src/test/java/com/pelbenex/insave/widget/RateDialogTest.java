@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelbenex.insave.MyApp;
 import com.pelbenex.insave.event.DownloadSucEvent;
 import com.pelbenex.insave.event.FeedbackEvent;
 import com.pelbenex.insave.model.user.login.InsIndexBean;
@@ -179,5 +180,13 @@ public class RateDialogTest {
         assertEquals(200, bean.getCode());
         assertEquals("stubqueryfeed", bean.getData().getConfig().getFeed());
         assertEquals(1, bean.getData().getConfig().getIs_parse());
+    }
+
+    @Test
+    public void theAppStartHoldsTheQueryConfig() throws Exception {
+        Launcher.launch();
+        MyApp.ConfigManager config = MyApp.getInstance().getConfigManager();
+        Launcher.until(() -> config.getQueryConfig() != null, 60000);
+        assertEquals("Mozilla/5.0 (Linux; Android 15) stub", config.getQueryConfig().getUser_agent());
     }
 }
