@@ -152,8 +152,11 @@ public class HistoryFragmentTest {
         Main3Activity activity = openHistory();
         activity.findViewById(R.id.tabHome).performClick();
         download(activity, "https://www.instagram.com/p/Ca1SinglImg/");
-        download(activity, "https://www.instagram.com/p/Cb2Carousel/");
-        // the hidden history reloaded on each finished download
+        String second = "https://www.instagram.com/p/Cb2Carousel/";
+        download(activity, second);
+        // the hidden history reloads on each finished download; the event comes just after the row is stored
+        await(() -> !HistoryFragment.getItems(activity.historyFragment).isEmpty()
+                && second.equals(HistoryFragment.getItems(activity.historyFragment).get(0).sourceLink));
         List<InsContentBean> items = HistoryFragment.getItems(activity.historyFragment);
         assertEquals("bob", items.get(0).username);
         assertEquals("alice", items.get(1).username);
