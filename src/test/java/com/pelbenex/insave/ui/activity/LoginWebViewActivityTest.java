@@ -1,6 +1,8 @@
 package com.pelbenex.insave.ui.activity;
 
 import android.app.Activity;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,6 +67,8 @@ public class LoginWebViewActivityTest {
         assertEquals(LoginWebViewActivity.class.getName(), started.intent.getComponent().getClassName());
 
         Activity login = Robolectric.buildActivity(LoginWebViewActivity.class, started.intent).setup().get();
+        WebView page = login.findViewById(R.id.webview);
+        assertEquals("no plain-text content in the login page", WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         Launcher.browse(login, Launcher.signIn("bob"));
         AccountBean account = AccountHelper.getCurrentAccount();
         assertEquals("bob", account.username);
