@@ -80,8 +80,8 @@ open class ContentAdapter(
     fun currentBean(): InsContentBean? = this.bean
 
     /**
-     * Captures the adapter position at click time; every later UI update for this download targets
-     * that position.
+     * Later UI updates for this download reach the holder only while it still shows the bean, and
+     * the list entry wherever the bean's URL stands now.
      */
     inner class DownloadClickListener(
         private val bean: InsContentBean,
@@ -89,12 +89,16 @@ open class ContentAdapter(
         private val position: Int
     ) : View.OnClickListener {
 
+        /** False once the holder was recycled for another row. */
+        private fun holderShowsBean() = items.getOrNull(holder.bindingAdapterPosition)?.url == bean.url
+
         inner class TaskDownloadListener : DownloadListener() {
 
             inner class FailToastRunnable : Runnable {
                 override fun run() {
                     var ctx: Context? = this@ContentAdapter.context()
                     Toast.makeText(ctx, ctx!!.getString(R.string.part_fail_download), Toast.LENGTH_SHORT).show()
+                    if (!holderShowsBean()) return
                     holder.progressBar().visibility = View.GONE
                     holder.downloadButton().visibility = View.VISIBLE
                 }
@@ -102,6 +106,7 @@ open class ContentAdapter(
 
             inner class ProgressRunnable(private val item: VideoTaskItem) : Runnable {
                 override fun run() {
+                    if (!holderShowsBean()) return
                     // The percent is truncated, e.g. 42.7 shows as 42.
                     holder.progressBar().progress = item.percent.toInt()
                     holder.progressBar().visibility = View.VISIBLE
@@ -111,11 +116,12 @@ open class ContentAdapter(
 
             inner class ItemUpdateRunnable(private val bean: InsContentBean) : Runnable {
                 override fun run() {
-                    // The list may have shrunk since the click, so a stale position is skipped
-                    // rather than written out of range.
-                    if (position < items.size) {
-                        items[position] = bean
-                        notifyItemChanged(position)
+                    // The list may have changed since the click, so the bean is looked up by its URL;
+                    // a bean no longer listed is skipped.
+                    val now = items.indexOfFirst { it.url == bean.url }
+                    if (now >= 0) {
+                        items[now] = bean
+                        notifyItemChanged(now)
                     }
                 }
             }

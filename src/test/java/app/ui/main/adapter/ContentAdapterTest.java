@@ -30,6 +30,7 @@ import example.Launcher;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +40,12 @@ public class ContentAdapterTest {
     static final String VIDEO = CDN + "Cc3ReelClip/0/clip.mp4";
     static final String MISSING = CDN + "Ca1SinglImg/1/gone.jpg";
 
+    static final String OTHER = CDN + "Cb2Carousel/0/beach.png";
+
     private Activity activity;
     private RecyclerView list;
     private InsContentDao dao;
+    private List<InsContentBean> items;
 
     @BeforeClass
     public static void startStubServer() throws Exception {
@@ -52,7 +56,7 @@ public class ContentAdapterTest {
     private void show(String... urls) throws Exception {
         activity = Launcher.launch();
         dao = AppDatabase.Companion.getDatabase().getInsContentDao();
-        List<InsContentBean> items = new ArrayList<>();
+        items = new ArrayList<>();
         for (String url : urls) {
             InsContentBean bean = new InsContentBean();
             bean.url = url;
@@ -127,5 +131,32 @@ public class ContentAdapterTest {
         awaitDone(0);
         assertEquals(file, stored(IMAGE));
         assertArrayEquals(stubMedia("sunset.jpg"), Files.readAllBytes(file));
+    }
+
+    @Test
+    public void aRowInsertedDuringADownloadKeepsItsEntryAndTheDownloadUpdatesItsOwn() throws Exception {
+        show(IMAGE);
+        tap(0);
+        InsContentBean other = new InsContentBean();
+        other.url = OTHER;
+        items.add(0, other);
+        list.getAdapter().notifyItemInserted(0);
+        awaitDone(1);
+        assertSame(other, items.get(0));
+        assertEquals(stored(IMAGE).toString(), items.get(1).filepath);
+    }
+
+    @Test
+    public void aHolderRecycledForAnotherRowShowsNoneOfTheEarlierDownload() throws Exception {
+        show(IMAGE);
+        tap(0);
+        InsContentBean other = new InsContentBean();
+        other.url = OTHER;
+        items.set(0, other);
+        list.getAdapter().notifyDataSetChanged();
+        Launcher.until(() -> dao.getContentByUrl(IMAGE).filepath != null, 30000);
+        Launcher.settle(200, 2000);
+        assertEquals(View.VISIBLE, row(0).downloadButton().getVisibility());
+        assertEquals(View.GONE, row(0).progressBar().getVisibility());
     }
 }
