@@ -62,8 +62,8 @@ public final class DownloadUtil {
     }
 
     @JvmStatic
-    public static final void downloadStories(@Nullable Context context, @NotNull List<? extends InsContentBean> contents, @NotNull UserModel user, @NotNull RequestCallback callback) {
-        // Each story is stored as its own source under its owner, then downloaded; the callback
+    public static final void downloadStories(@Nullable Context context, @NotNull List<? extends InsContentBean> contents, @Nullable UserModel user, @NotNull RequestCallback callback) {
+        // Each story is stored as its own source under its owner (when known), then downloaded; the callback
         // hears on the main thread: the start, the group's percentage, and success once every file is in.
         Handler main = new Handler(Looper.getMainLooper());
         InsContentDao dao = AppDatabase.Companion.getDatabase().getInsContentDao();
@@ -72,9 +72,11 @@ public final class DownloadUtil {
         AtomicBoolean failed = new AtomicBoolean();
         callback.onStart();
         for (InsContentBean bean : contents) {
-            bean.username = user.getUserName();
-            bean.fullName = user.getRealName();
-            bean.profilePicUrl = user.getImage();
+            if (user != null) {
+                bean.username = user.getUserName();
+                bean.fullName = user.getRealName();
+                bean.profilePicUrl = user.getImage();
+            }
             bean.sourceLink = bean.url;
             bean.totalCount = 1;
             bean.time = System.currentTimeMillis();

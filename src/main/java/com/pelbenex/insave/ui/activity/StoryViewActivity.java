@@ -96,8 +96,8 @@ public class StoryViewActivity extends AppCompatActivity implements StoriesProgr
 
     /**
      * Closes the option dialog, resumes playback and hides the "starting" dialog before handing
-     * off the download. A success shows a dialog for 1 s. The owner's name and avatar are recorded
-     * alongside.
+     * off the download. A success shows a dialog for 1 s. The owner's name and avatar, when the
+     * screen has an owner, are recorded alongside.
      */
     private void downloadStories(ArrayList<InsContentBean> stories) {
         optionFragment.dismiss();
@@ -125,10 +125,12 @@ public class StoryViewActivity extends AppCompatActivity implements StoriesProgr
                 downloadProgress.dismiss();
             }
         });
-        InsUserBean InsUserBean = new InsUserBean();
-        InsUserBean.username = userModel.getUserName();
-        InsUserBean.avatarUrl = userModel.getImage();
-        DownloadUtil.INSTANCE.downloadUserInfo(this, InsUserBean);
+        if (userModel != null) {
+            InsUserBean InsUserBean = new InsUserBean();
+            InsUserBean.username = userModel.getUserName();
+            InsUserBean.avatarUrl = userModel.getImage();
+            DownloadUtil.INSTANCE.downloadUserInfo(this, InsUserBean);
+        }
     }
 
     /**

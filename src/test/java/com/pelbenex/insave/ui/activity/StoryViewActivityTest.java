@@ -54,6 +54,7 @@ public class StoryViewActivityTest {
 
     private StoryViewActivity activity;
     private InsContentDao dao;
+    private UserModel owner = new UserModel("Alice Meadows", AVATAR, "alice");
 
     @BeforeClass
     public static void startStubServer() throws Exception {
@@ -67,10 +68,10 @@ public class StoryViewActivityTest {
         for (String url : List.of(IMAGE, VIDEO, MISSING)) dao.deleteByUrl(url);
     }
 
-    /** Opens alice's stories as the user page does: her user and, unless null, the stories. */
+    /** Opens alice's stories as the user page does: the owner (alice unless cleared) and, unless null, the stories. */
     private void open(StoryModel... stories) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryViewActivity.class)
-                .putExtra("user_model", new UserModel("Alice Meadows", AVATAR, "alice"));
+                .putExtra("user_model", owner);
         if (stories != null) intent.putParcelableArrayListExtra("story_list", new ArrayList<>(List.of(stories)));
         activity = Robolectric.buildActivity(StoryViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -181,6 +182,16 @@ public class StoryViewActivityTest {
 
         advance(1000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void storiesOpenedWithoutTheirOwnerStillDownload() throws Exception {
+        owner = null;
+        openAliceStories();
+        chooseDownload(true);
+        Launcher.until(this::successShown, 30000);
+        assertArrayEquals(stubMedia("story.png"), Files.readAllBytes(Paths.get(dao.getContentByUrl(IMAGE).filepath)));
+        assertNull(dao.getContentByUrl(IMAGE).username);
     }
 
     @Test
