@@ -27,6 +27,7 @@ import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -34,12 +35,12 @@ import java.util.List;
 public final class DownloadFragment extends Fragment {
 
     @NotNull
-    private final PostModel post;
+    private PostModel post;
 
     private HashMap viewCache;
 
     @NotNull
-    private final String type;
+    private String type;
 
     @NotNull
     public static final String TYPE_CAPTION = "CAPTION";
@@ -59,12 +60,22 @@ public final class DownloadFragment extends Fragment {
         }
     }
 
+    /** Used when the system recreates the fragment: post and type come back from the arguments. */
+    public DownloadFragment() {
+        super(R.layout.fragment_download);
+    }
+
     public DownloadFragment(@NotNull PostModel post, @NotNull String type) {
         super(R.layout.fragment_download);
         Intrinsics.checkNotNullParameter(post, "post");
         Intrinsics.checkNotNullParameter(type, "type");
         this.post = post;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("content", post.getInstaContent() == null ? null : new ArrayList<>(post.getInstaContent()));
+        args.putString("caption", post.getCaption());
+        args.putString("type", type);
+        setArguments(args);
     }
 
     private final void setupClickListener() {
@@ -202,6 +213,11 @@ public final class DownloadFragment extends Fragment {
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
+        if (this.post == null) {
+            Bundle args = requireArguments();
+            this.post = new PostModel(args.getParcelableArrayList("content"), args.getString("caption"));
+            this.type = args.getString("type");
+        }
         setupClickListener();
         setupContent();
     }

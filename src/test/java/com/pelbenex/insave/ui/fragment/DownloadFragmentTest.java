@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -59,6 +60,19 @@ public class DownloadFragmentTest {
         select.performClick();
         assertEquals("Download(0)", button.getText().toString());
         assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void aRecreatedHostShowsTheSamePost() throws Exception {
+        Launcher.device();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        PostModel post = new PostModel(List.of(item("https://media.cdn.example/p/d.jpg")), "Rain at dusk");
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DownloadFragment(post, DownloadFragment.TYPE_MEDIA)).commitNow();
+        AppCompatActivity activity = controller.recreate().get();
+        Launcher.settle(100, 2000);
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.listMedia)).getAdapter().getItemCount());
+        assertEquals("Download(1)", ((MaterialButton) activity.findViewById(R.id.btnAction)).getText().toString());
     }
 
     @Test
