@@ -3,6 +3,7 @@ package com.app.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.pelbenex.insave.R;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
@@ -45,8 +48,14 @@ public class BlackProgressDialogHelper {
         final View view = inflater.inflate(R.layout.dailog_progress_message_black, null);
         container = (ViewGroup) view.findViewById(R.id.cardAd);
 
+        GradientDrawable card = new GradientDrawable();
+        card.setColor(ContextCompat.getColor(activity, cardColor));
+        card.setCornerRadius(cornerRadius);
+        container.setBackground(card);
+
         TextView txtViewMsg = (TextView) view.findViewById(R.id.txtViewMsg);
         txtViewMsg.setText(message);
+        txtViewMsg.setTextColor(ContextCompat.getColor(activity, textColor));
 
         ImageView ivIcon = (ImageView) view.findViewById(R.id.status);
         if (icon != 0) {
@@ -139,7 +148,9 @@ public class BlackProgressDialogHelper {
 
     /*Show & Dismiss*/
     public void show() {
-        // A new dialog is built from the current settings on every call.
+        // A new dialog is built from the current settings on every call, after the one still
+        // showing is dismissed.
+        dismiss();
         dialog = createDialog();
         dialog.show();
     }

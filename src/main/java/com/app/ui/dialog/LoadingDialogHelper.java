@@ -138,9 +138,11 @@ public class LoadingDialogHelper {
     }
 
     /**
-     * The dialog is rebuilt on every call, so setter changes apply at the next show().
+     * The dialog is rebuilt on every call, so setter changes apply at the next show(). A dialog
+     * still showing is dismissed first.
      */
     public void show() {
+        dismiss();
         dialog = createDialog();
         dialog.show();
     }

@@ -81,7 +81,8 @@ public class ProgressDialogHelper {
     /*Show & Dismiss*/
     public void show() {
         // Builds a new dialog each time, so settings changed after the last show() take effect
-        // here.
+        // here. A dialog still showing is dismissed first, so none is left unreachable.
+        dismiss();
         dialog = createDialog();
         dialog.show();
     }

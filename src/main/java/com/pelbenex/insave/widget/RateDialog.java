@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.ToastUtils;
 import com.hedgehog.ratingbar.RatingBar;
 import com.pelbenex.insave.R;
 import com.pelbenex.insave.event.FeedbackEvent;
@@ -228,8 +229,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
             hashMap.put("content",editText.getText().toString().trim());
             hashMap.put("star",String.valueOf(score));
             final RequestBody requestBody=HomeConfig.INSTANCE.createRequestBody(hashMap);
-            // The request runs asynchronously. Its result is only logged, and nothing below waits
-            // for it.
+            // The request runs asynchronously. Its result is logged, a failure shown in a toast, and
+            // nothing below waits for it.
             RestClient.getInstance().getServiceSafe().feedBackSafe("https://api.backend.example/api/feedbook/add",ApiConstants.INSTANCE.buildHeaders(),requestBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -246,7 +247,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            e.printStackTrace();
+                            ToastUtils.showShort(R.string.request_fail);
                         }
 
                         @Override

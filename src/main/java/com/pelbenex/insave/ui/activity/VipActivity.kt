@@ -4,6 +4,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -250,7 +251,12 @@ class VipActivity : AppCompatActivity(), LifecycleOwner {
                     if (intent.resolveActivity(packageManager) != null) {
                         startActivity(Intent.createChooser(intent, StringUtils.getString(R.string.update_choose)))
                     } else {
-                        startActivity(intent)
+                        // No app may open web links: that is no reason to crash the screen.
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                     }
                 }
 
@@ -267,7 +273,12 @@ class VipActivity : AppCompatActivity(), LifecycleOwner {
                     if (intent.resolveActivity(packageManager) != null) {
                         startActivity(Intent.createChooser(intent, StringUtils.getString(R.string.update_choose)))
                     } else {
-                        startActivity(intent)
+                        // No app may open web links: that is no reason to crash the screen.
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                     }
                 }
 

@@ -60,7 +60,7 @@ class CheckResultTask(
             // Keep the stored group of this user and number the items in order
             contents.forEachIndexed { index, item ->
                 if (dbBean != null) {
-                    item!!.groupId = dbBean.groupId
+                    item?.groupId = dbBean.groupId
                 }
                 // The position is the index in contents, so three items get 0, 1 and 2.
                 item?.position = index

@@ -63,6 +63,8 @@ public class StoryAdapter extends BaseQuickAdapter<StoryChildNode, BaseViewHolde
 
         if (!TextUtils.isEmpty(item.getTitle())) {
             holder.setText(R.id.tvTitle, item.getTitle());
+        } else {
+            holder.setText(R.id.tvTitle, "");
         }
     }
 }
