@@ -54,9 +54,9 @@ public class LongOkHttpUtils {
                 Log.i("OkHttpUtils", message);
             }
         });
-        // BODY level writes headers and full bodies of every call to Logcat under the tag
-        // OkHttpUtils.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Only a debug build logs: BODY level writes headers and full bodies of every call, cookies
+        // included, to Logcat under the tag OkHttpUtils.
+        loggingInterceptor.setLevel(AppUtils.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(loggingInterceptor);
         mOkHttpClient = builder.build();
     }

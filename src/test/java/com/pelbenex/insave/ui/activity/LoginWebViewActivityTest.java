@@ -11,6 +11,7 @@ import com.pelbenex.insave.db.AppDatabase;
 import com.pelbenex.insave.db.bean.AccountBean;
 import com.pelbenex.insave.ui.fragment.TopEditFragment;
 import com.pelbenex.insave.utils.AccountHelper;
+import com.pelbenex.insave.utils.user.api.RestClient;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -19,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 import example.Launcher;
 import server.StubServer;
@@ -78,6 +81,11 @@ public class LoginWebViewActivityTest {
         main.findViewById(R.id.iv_download).performClick();
         Launcher.settle(1500, 30000);
         assertEquals(HOME + "p/Cb2Carousel/", ((TextView) main.findViewById(R.id.tvSource)).getText().toString());
+        // the check sent the session's cookies and the login page sets them: neither reaches the log
+        RestClient.getInstance().getServiceNoJson().callResultWithMap(HOME + "accounts/login/?username=bob", new HashMap<>()).blockingFirst();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("sessionid="));
+        }
     }
 
     @Test

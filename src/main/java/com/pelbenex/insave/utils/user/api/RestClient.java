@@ -74,8 +74,9 @@ public class RestClient {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(msg -> Log.i("RestClient", msg));
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // session cookies must not end up in the log
+        // session cookies, sent or set, must not end up in the log
         interceptor.redactHeader("Cookie");
+        interceptor.redactHeader("Set-Cookie");
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         client.connectTimeout(8, TimeUnit.SECONDS).readTimeout(8, TimeUnit.SECONDS).writeTimeout(8, TimeUnit.SECONDS)
