@@ -565,6 +565,8 @@ public class ParseHelper {
                                 Log.i(TAG, "?__a=1 parse failed");
                                 requestAllPlan(insUrl);
                             }
+                        } else {
+                            requestAllPlan(insUrl);
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();

@@ -9,6 +9,7 @@ import com.pelbenex.insave.R;
 import com.pelbenex.insave.db.AppDatabase;
 import com.pelbenex.insave.db.bean.AccountBean;
 import com.pelbenex.insave.db.bean.InsContentBean;
+import com.pelbenex.insave.utils.LongOkHttpUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,9 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import example.Launcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -87,18 +92,31 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void withAnAccountThePostComesFromTheMediaNode() throws Exception {
+    public void withAnAccountThePostComesFromTheMediaNodeOrWithAnEmptyOneFromThePages() throws Exception {
         AccountBean account = new AccountBean();
         account.username = "me";
         account.ds_user_id = "1";
         account.sessionid = "s";
         account.current = true;
         AppDatabase.Companion.getDatabase().getAccountDao().insert(account);
+        Field client = LongOkHttpUtils.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        OkHttpClient original = (OkHttpClient) client.get(LongOkHttpUtils.getInstance());
         try {
             Activity activity = check(POST + "Cb2Carousel/");
             assertEquals("a", home(activity).getSourceType());
             assertEquals(2, rows(POST + "Cb2Carousel/").size());
+            // an empty answer to the account's request falls back to the pages
+            client.set(LongOkHttpUtils.getInstance(), original.newBuilder().addInterceptor(chain -> {
+                Response answer = chain.proceed(chain.request());
+                return chain.request().url().queryParameter("__a") == null ? answer
+                        : answer.newBuilder().body(ResponseBody.create(answer.body().contentType(), "")).build();
+            }).build());
+            String type = home(check(POST + "Cc3ReelClip/")).getSourceType();
+            assertTrue(type != null && !type.equals("a"));
+            assertEquals(1, rows(POST + "Cc3ReelClip/").size());
         } finally {
+            client.set(LongOkHttpUtils.getInstance(), original);
             AppDatabase.Companion.getDatabase().getAccountDao().delete(account);
         }
     }
