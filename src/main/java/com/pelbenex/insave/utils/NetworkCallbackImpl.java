@@ -6,8 +6,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
 
@@ -16,7 +16,7 @@ public class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
     /**
      * Keyed by name. Adding with an existing name replaces that listener.
      */
-    public Map<String, NetWorkListener> map = new HashMap<>();
+    public Map<String, NetWorkListener> map = new ConcurrentHashMap<>();
 
     public interface NetWorkListener {
 
@@ -40,8 +40,8 @@ public class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
     }
 
     public void available() {
-        // HashMap order, so listeners are called in no fixed order. A listener must not add or
-        // remove entries during this loop, or the iteration fails.
+        // Listeners are called in no fixed order. One added or removed during this loop may or may
+        // not be called.
         for (Map.Entry<String, NetWorkListener> stringNetWorkListenerEntry : map.entrySet()) {
             stringNetWorkListenerEntry.getValue().onAvailable();
         }

@@ -147,6 +147,21 @@ public class LibraryPiecesTest {
     }
 
     @Test
+    public void networkListenersMayLeaveWhileTheyAreCalled() {
+        NetworkCallbackImpl callback = new NetworkCallbackImpl();
+        List<String> called = new ArrayList<>();
+        for (String name : new String[]{"a", "b"}) {
+            callback.addListener(name, new NetworkCallbackImpl.NetWorkListener() {
+                public void onAvailable() { called.add(name); callback.removeListener(name); }
+                public void onLost() { }
+            });
+        }
+        callback.available();
+        assertEquals(2, called.size());
+        assertTrue(callback.map.isEmpty());
+    }
+
+    @Test
     public void homeQueueTakesFromTheHeadAndRemovesTheFirstMatch() {
         HomeQueue queue = new HomeQueue();
         assertNull(queue.poll());
