@@ -147,6 +147,12 @@ public class LibraryPiecesTest {
     }
 
     @Test
+    public void linksAreComparedWithoutTheirQuery() {
+        assertTrue(com.pelbenex.insave.utils.user.UrlUtil.Companion.insUrlEquals("https://www.instagram.com/p/A1/?igsh=x", "https://www.instagram.com/p/A1/"));
+        assertFalse(com.pelbenex.insave.utils.user.UrlUtil.Companion.insUrlEquals("https://www.instagram.com/p/A1/", "https://www.instagram.com/p/B2/?igsh=x"));
+    }
+
+    @Test
     public void networkListenersMayLeaveWhileTheyAreCalled() {
         NetworkCallbackImpl callback = new NetworkCallbackImpl();
         List<String> called = new ArrayList<>();

@@ -31,13 +31,13 @@ class UrlUtil {
             }
         }
 
-        // Compares both urls without their query part; urls that can't be cut count as equal
+        // Compares both urls without their query part; a url without one is compared whole
         fun insUrlEquals(urlA: String, urlB: String): Boolean {
             return try {
                 val urlIndexA = urlA.indexOf("?")
                 val urlIndexB = urlB.indexOf("?")
-                val tempA = urlA.substring(0, urlIndexA)
-                val tempB = urlB.substring(0, urlIndexB)
+                val tempA = if (urlIndexA < 0) urlA else urlA.substring(0, urlIndexA)
+                val tempB = if (urlIndexB < 0) urlB else urlB.substring(0, urlIndexB)
                 tempA == tempB
             } catch (e:Exception) {
                 e.printStackTrace()
