@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -133,10 +135,13 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void md5EncodesRepeatedly() {
+    public void md5EncodesRepeatedlyAndFilesInAllThirtyTwoDigits() throws Exception {
         assertEquals(MD5Util.encode(MD5Util.encode("field")), MD5Util.encode("field", 2));
         assertEquals("field", MD5Util.encode("field", 0));
         assertEquals("0cc175b9c0f1b6a831c399e269772661", MD5Util.encode("a").toLowerCase());
+        File file = File.createTempFile("md5", ".txt");
+        Files.write(file.toPath(), "a".getBytes());
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", MD5Util.encode(file));
     }
 
     @Test

@@ -64,10 +64,9 @@ public class MD5Util {
             while ((len = in.read(buffer, 0, 1024)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            // BigInteger drops leading zeros. A digest whose first byte is 0x0F gives 31 hex
-            // characters, not 32.
+            // BigInteger drops leading zeros, so the hex is padded back to 32 characters.
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
