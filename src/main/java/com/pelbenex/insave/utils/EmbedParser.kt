@@ -51,14 +51,14 @@ class EmbedParser {
             //video cover
             val embedMediaContainer =
                 result.getElementsByClass("EmbeddedMediaImage")[0]
-            dataContainer.videoThumbnailUrl = embedMediaContainer.attr("srcset")
+            dataContainer.videoThumbnailUrl = embedMediaContainer.attr("srcset").split(",")[0].trim().substringBefore(" ")
 
             dataContainer.thumb =
                 embedMediaContainer.attr("srcset") //Cover small images
             if (dataContainer.thumb.contains(",")) {
-                // A srcset lists comma-separated candidates; only the first is kept, e.g. "a.jpg
-                // 640w,b.jpg 750w" gives "a.jpg 640w".
-                dataContainer.thumb = dataContainer.thumb.split(",")[0]
+                // A srcset lists comma-separated candidates; only the first one's address is kept,
+                // e.g. "a.jpg 640w,b.jpg 750w" gives "a.jpg".
+                dataContainer.thumb = dataContainer.thumb.split(",")[0].trim().substringBefore(" ")
             }
 
             dataContainer.url = embedMediaContainer.attr("src") //Large picture of the cover

@@ -158,6 +158,15 @@ public class LibraryPiecesTest {
     }
 
     @Test
+    public void embedPageKeepsTheFirstSrcsetAddress() {
+        String html = "<div class=\"Embed \" data-owner-id=\"7\" data-media-type=\"GraphImage\"><div class=\"AvatarContainer\"><a><img src=\"av.jpg\" alt=\"bob\"></a></div>"
+                + "<img class=\"EmbeddedMediaImage\" src=\"big.jpg\" srcset=\"a.jpg 640w,b.jpg 750w\"></div>";
+        InsContentBean bean = EmbedParser.Companion.parseEmbedSingleImg(html, "https://www.instagram.com/p/Ca1SinglImg/").get(0);
+        assertEquals("a.jpg", bean.thumb);
+        assertEquals("a.jpg", bean.videoThumbnailUrl);
+    }
+
+    @Test
     public void networkListenersMayLeaveWhileTheyAreCalled() {
         NetworkCallbackImpl callback = new NetworkCallbackImpl();
         List<String> called = new ArrayList<>();
