@@ -149,6 +149,8 @@ public class LibraryPiecesTest {
         HashMap<String, String> map = QueryUtils.toMap("a=1&b=x=y&a=3");
         assertEquals("3", map.get("a"));
         assertEquals("x=y", map.get("b"));
+        assertEquals("", QueryUtils.toMap("a=1&flag").get("flag"));
+        assertTrue(QueryUtils.toMap("").isEmpty());
     }
 
     @Test

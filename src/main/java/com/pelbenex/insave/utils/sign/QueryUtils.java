@@ -15,9 +15,15 @@ public class QueryUtils {
     public static HashMap<String, String> toMap(String queryStr) {
         HashMap<String,String> mapRequest = new HashMap<String,String>(8);
         String[] arrSplit=queryStr.split("[&]");
-        // Each segment needs an "=", or substring throws. For a repeated key, the last value wins.
+        // Empty segments are skipped and a segment without "=" is a key with an empty value. For a
+        // repeated key, the last value wins.
         for(String strSplit:arrSplit){
             //解析出键值
+            if (strSplit.isEmpty()) continue;
+            if (!strSplit.contains("=")) {
+                mapRequest.put(strSplit, "");
+                continue;
+            }
             mapRequest.put(strSplit.substring(0, strSplit.indexOf("=")),
                     strSplit.substring(strSplit.indexOf("=") + 1));
         }
