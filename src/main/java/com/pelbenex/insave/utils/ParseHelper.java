@@ -316,6 +316,7 @@ public class ParseHelper {
                             // On this path the listener is called directly from this worker
                             // thread, not through mHandler.
                             mBuffersQueueStory = null;
+                            isParseIng = false;
                             if (parseListener != null) {
                                 parseListener.onParse(null, null, PARSE_TYPE_IMGINN);
                                 EventBus.getDefault().post(new ParseEvent(null, null));
