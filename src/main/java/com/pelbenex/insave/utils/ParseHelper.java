@@ -449,7 +449,8 @@ public class ParseHelper {
         final AccountBean account = AccountHelper.getCurrentAccount();
         if (realUrl.startsWith("https://instagram.com/stories/")
                 || realUrl.startsWith("https://www.instagram.com/stories/")) {
-            if (!realUrl.startsWith("https://www.instagram.com/stories/highlights/")) {
+            if (!realUrl.startsWith("https://www.instagram.com/stories/highlights/")
+                    && !realUrl.startsWith("https://instagram.com/stories/highlights/")) {
                 // Reset so this story request gets its own single retry in requestUserInfoIns.
                 storyRetry = false;
                 if (account == null && openStory()) {
