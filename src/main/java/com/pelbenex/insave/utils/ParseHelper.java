@@ -37,10 +37,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -193,7 +193,7 @@ public class ParseHelper {
      */
     public class ParallelThread extends Thread {
 
-        public boolean isStop = false;
+        public volatile boolean isStop = false;
         public String url;
 
         private ParallelThread() {}
@@ -267,7 +267,7 @@ public class ParseHelper {
      */
     public class StoryParseThread extends Thread {
 
-        public boolean isStop = false;
+        public volatile boolean isStop = false;
 
         public InsOwner insOwner;
 
@@ -347,7 +347,7 @@ public class ParseHelper {
      */
     public class HighLightParseThread extends Thread {
 
-        public boolean isStop = false;
+        public volatile boolean isStop = false;
 
         public String url;
 
@@ -483,7 +483,7 @@ public class ParseHelper {
         tempData = null;
         mInsInfo = null;
         // The queue exists before any request goes out, so an early answer isn't lost.
-        mBuffersQueue = new LinkedList<>();
+        mBuffersQueue = new ConcurrentLinkedQueue<>();
         //Title request
         requestTitle(url);
 
@@ -2239,7 +2239,7 @@ public class ParseHelper {
                                 tempData = null;
                                 // Created before the three requests start, so their offers land in
                                 // this queue.
-                                mBuffersQueueStory = new LinkedList<>();
+                                mBuffersQueueStory = new ConcurrentLinkedQueue<>();
                                 getMediaSaveFrom(insOwner, insUrl);
                                 getMediaSuperSave(insOwner, insUrl);
                                 getMediaInstaStories(insOwner, insUrl);
@@ -2442,7 +2442,7 @@ public class ParseHelper {
                                             insOwner.setProfile_pic_url(ownerObj.getString("profile_pic_url"));
 
                                             tempData=null;
-                                            mBuffersQueueHighLight = new LinkedList<>();
+                                            mBuffersQueueHighLight = new ConcurrentLinkedQueue<>();
                                             getHighLightMediaSaveFrom(insOwner, highlightId,insUrl);
                                             getHighLightMediaSuperSave(insOwner, highlightId,insUrl);
                                             getHighLightMediaInstaStories(insOwner, highlightId,insUrl);
@@ -2472,7 +2472,7 @@ public class ParseHelper {
                                     insOwner.setFull_name(insOwner.getUsername());
                                     insOwner.setProfile_pic_url(ownerObj.getString("profile_pic_url"));
                                     tempData = null;
-                                    mBuffersQueueHighLight = new LinkedList<>();
+                                    mBuffersQueueHighLight = new ConcurrentLinkedQueue<>();
                                     getHighLightMediaSaveFrom(insOwner, highlightId, insUrl);
                                     getHighLightMediaSuperSave(insOwner, highlightId, insUrl);
                                     getHighLightMediaInstaStories(insOwner, highlightId, insUrl);
