@@ -46,7 +46,7 @@ public class AccountHelper {
         List<AccountBean> allAccount = AppDatabase.Companion.getDatabase().getAccountDao().getAllAccount();
         if (allAccount == null || allAccount.isEmpty()) {
             bean.current = true;
-            AppDatabase.Companion.getDatabase().getAccountDao().update(bean);
+            AppDatabase.Companion.getDatabase().getAccountDao().insert(bean);
             return;
         }
         for (AccountBean accountBean : allAccount) {
