@@ -74,7 +74,7 @@ public final class MediaUtils {
          int minute;
          int second;
          String format;
-         if (time > 3600) {
+         if (time >= 3600) {
             hours = time / 3600;
             if (remainHour != 0) {
                if (remainHour >= 60) {
