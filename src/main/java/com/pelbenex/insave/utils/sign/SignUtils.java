@@ -98,7 +98,7 @@ public class SignUtils {
      * Filled on the first call. "key" is excluded so a caller's entry cannot duplicate the
      * appended key=.
      */
-    private static List<String> getExcludedKeys() {
+    private static synchronized List<String> getExcludedKeys() {
         if (excludedKeys.isEmpty()) {
             excludedKeys.add("signSecretKey");
             excludedKeys.add("key");
