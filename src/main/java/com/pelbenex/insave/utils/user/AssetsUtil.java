@@ -10,9 +10,8 @@ import java.io.InputStreamReader;
 public class AssetsUtil {
     public static String getJson(Context context,String assets){
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager manager = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(manager.open(assets)));
+        AssetManager manager = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(manager.open(assets)))) {
             String line;
             while ((line = reader.readLine()) != null){
                 // readLine drops line breaks, so lines are joined with nothing between them. On
