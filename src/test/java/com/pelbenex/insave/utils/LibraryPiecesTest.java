@@ -120,7 +120,7 @@ public class LibraryPiecesTest {
         assertEquals("01:02:05", TimeUtil.formatSeconds(3725));
         assertEquals("25:01:01", TimeUtil.formatSeconds(90061));
         assertTrue(TimeUtil.convert(System.currentTimeMillis() - 5 * 60_000L, RuntimeEnvironment.getApplication()).endsWith(" minutes ago"));
-        assertEquals("1 M", NumUtil.formatValue(1_234_567));
+        assertEquals("1.23 M", NumUtil.formatValue(1_234_567));
         assertEquals("999 ", NumUtil.formatValue(999));
     }
 
