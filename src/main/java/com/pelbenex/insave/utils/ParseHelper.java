@@ -37,10 +37,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -193,7 +193,7 @@ public class ParseHelper {
      */
     public class ParallelThread extends Thread {
 
-        public boolean isStop = false;
+        public volatile boolean isStop = false;
         public String url;
 
         private ParallelThread() {}
@@ -267,7 +267,7 @@ public class ParseHelper {
      */
     public class StoryParseThread extends Thread {
 
-        public boolean isStop = false;
+        public volatile boolean isStop = false;
 
         public InsOwner insOwner;
 
@@ -316,6 +316,7 @@ public class ParseHelper {
                             // On this path the listener is called directly from this worker
                             // thread, not through mHandler.
                             mBuffersQueueStory = null;
+                            isParseIng = false;
                             if (parseListener != null) {
                                 parseListener.onParse(null, null, PARSE_TYPE_IMGINN);
                                 EventBus.getDefault().post(new ParseEvent(null, null));
@@ -346,7 +347,7 @@ public class ParseHelper {
      */
     public class HighLightParseThread extends Thread {
 
-        public boolean isStop = false;
+        public volatile boolean isStop = false;
 
         public String url;
 
@@ -448,7 +449,8 @@ public class ParseHelper {
         final AccountBean account = AccountHelper.getCurrentAccount();
         if (realUrl.startsWith("https://instagram.com/stories/")
                 || realUrl.startsWith("https://www.instagram.com/stories/")) {
-            if (!realUrl.startsWith("https://www.instagram.com/stories/highlights/")) {
+            if (!realUrl.startsWith("https://www.instagram.com/stories/highlights/")
+                    && !realUrl.startsWith("https://instagram.com/stories/highlights/")) {
                 // Reset so this story request gets its own single retry in requestUserInfoIns.
                 storyRetry = false;
                 if (account == null && openStory()) {
@@ -481,7 +483,7 @@ public class ParseHelper {
         tempData = null;
         mInsInfo = null;
         // The queue exists before any request goes out, so an early answer isn't lost.
-        mBuffersQueue = new LinkedList<>();
+        mBuffersQueue = new ConcurrentLinkedQueue<>();
         //Title request
         requestTitle(url);
 
@@ -565,6 +567,8 @@ public class ParseHelper {
                                 Log.i(TAG, "?__a=1 parse failed");
                                 requestAllPlan(insUrl);
                             }
+                        } else {
+                            requestAllPlan(insUrl);
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -2235,7 +2239,7 @@ public class ParseHelper {
                                 tempData = null;
                                 // Created before the three requests start, so their offers land in
                                 // this queue.
-                                mBuffersQueueStory = new LinkedList<>();
+                                mBuffersQueueStory = new ConcurrentLinkedQueue<>();
                                 getMediaSaveFrom(insOwner, insUrl);
                                 getMediaSuperSave(insOwner, insUrl);
                                 getMediaInstaStories(insOwner, insUrl);
@@ -2438,7 +2442,7 @@ public class ParseHelper {
                                             insOwner.setProfile_pic_url(ownerObj.getString("profile_pic_url"));
 
                                             tempData=null;
-                                            mBuffersQueueHighLight = new LinkedList<>();
+                                            mBuffersQueueHighLight = new ConcurrentLinkedQueue<>();
                                             getHighLightMediaSaveFrom(insOwner, highlightId,insUrl);
                                             getHighLightMediaSuperSave(insOwner, highlightId,insUrl);
                                             getHighLightMediaInstaStories(insOwner, highlightId,insUrl);
@@ -2468,7 +2472,7 @@ public class ParseHelper {
                                     insOwner.setFull_name(insOwner.getUsername());
                                     insOwner.setProfile_pic_url(ownerObj.getString("profile_pic_url"));
                                     tempData = null;
-                                    mBuffersQueueHighLight = new LinkedList<>();
+                                    mBuffersQueueHighLight = new ConcurrentLinkedQueue<>();
                                     getHighLightMediaSaveFrom(insOwner, highlightId, insUrl);
                                     getHighLightMediaSuperSave(insOwner, highlightId, insUrl);
                                     getHighLightMediaInstaStories(insOwner, highlightId, insUrl);

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -118,7 +120,7 @@ public class LibraryPiecesTest {
         assertEquals("01:02:05", TimeUtil.formatSeconds(3725));
         assertEquals("25:01:01", TimeUtil.formatSeconds(90061));
         assertTrue(TimeUtil.convert(System.currentTimeMillis() - 5 * 60_000L, RuntimeEnvironment.getApplication()).endsWith(" minutes ago"));
-        assertEquals("1 M", NumUtil.formatValue(1_234_567));
+        assertEquals("1.23 M", NumUtil.formatValue(1_234_567));
         assertEquals("999 ", NumUtil.formatValue(999));
     }
 
@@ -133,10 +135,13 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void md5EncodesRepeatedly() {
+    public void md5EncodesRepeatedlyAndFilesInAllThirtyTwoDigits() throws Exception {
         assertEquals(MD5Util.encode(MD5Util.encode("field")), MD5Util.encode("field", 2));
         assertEquals("field", MD5Util.encode("field", 0));
         assertEquals("0cc175b9c0f1b6a831c399e269772661", MD5Util.encode("a").toLowerCase());
+        File file = File.createTempFile("md5", ".txt");
+        Files.write(file.toPath(), "a".getBytes());
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", MD5Util.encode(file));
     }
 
     @Test
@@ -144,6 +149,38 @@ public class LibraryPiecesTest {
         HashMap<String, String> map = QueryUtils.toMap("a=1&b=x=y&a=3");
         assertEquals("3", map.get("a"));
         assertEquals("x=y", map.get("b"));
+        assertEquals("", QueryUtils.toMap("a=1&flag").get("flag"));
+        assertTrue(QueryUtils.toMap("").isEmpty());
+    }
+
+    @Test
+    public void linksAreComparedWithoutTheirQuery() {
+        assertTrue(com.pelbenex.insave.utils.user.UrlUtil.Companion.insUrlEquals("https://www.instagram.com/p/A1/?igsh=x", "https://www.instagram.com/p/A1/"));
+        assertFalse(com.pelbenex.insave.utils.user.UrlUtil.Companion.insUrlEquals("https://www.instagram.com/p/A1/", "https://www.instagram.com/p/B2/?igsh=x"));
+    }
+
+    @Test
+    public void embedPageKeepsTheFirstSrcsetAddress() {
+        String html = "<div class=\"Embed \" data-owner-id=\"7\" data-media-type=\"GraphImage\"><div class=\"AvatarContainer\"><a><img src=\"av.jpg\" alt=\"bob\"></a></div>"
+                + "<img class=\"EmbeddedMediaImage\" src=\"big.jpg\" srcset=\"a.jpg 640w,b.jpg 750w\"></div>";
+        InsContentBean bean = EmbedParser.Companion.parseEmbedSingleImg(html, "https://www.instagram.com/p/Ca1SinglImg/").get(0);
+        assertEquals("a.jpg", bean.thumb);
+        assertEquals("a.jpg", bean.videoThumbnailUrl);
+    }
+
+    @Test
+    public void networkListenersMayLeaveWhileTheyAreCalled() {
+        NetworkCallbackImpl callback = new NetworkCallbackImpl();
+        List<String> called = new ArrayList<>();
+        for (String name : new String[]{"a", "b"}) {
+            callback.addListener(name, new NetworkCallbackImpl.NetWorkListener() {
+                public void onAvailable() { called.add(name); callback.removeListener(name); }
+                public void onLost() { }
+            });
+        }
+        callback.available();
+        assertEquals(2, called.size());
+        assertTrue(callback.map.isEmpty());
     }
 
     @Test
