@@ -1,5 +1,6 @@
 package com.pelbenex.insave.utils.user;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 public class NumUtil {
@@ -13,7 +14,10 @@ public class NumUtil {
             // 1,234,567 gives "1.23 M".
             dividend = dividend / 1000;
             if (dividend < 1) {
-                return String.format("%s %s", new DecimalFormat("#.##").format(shown), mark[power]);
+                // Cut, not rounded, as the mark was: 999,999 stays "999.99 K".
+                DecimalFormat format = new DecimalFormat("#.##");
+                format.setRoundingMode(RoundingMode.DOWN);
+                return String.format("%s %s", format.format(shown), mark[power]);
             }
             power++;
             shown = shown / 1000;
