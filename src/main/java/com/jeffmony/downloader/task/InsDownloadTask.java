@@ -302,22 +302,20 @@ public class InsDownloadTask extends VideoDownloadTask {
                                     out.write(buffer, 0, length);
                                     writeLen = writeLen + length;
                                     // Per-chunk progress is reported only when the length is
-                                    // known. mProgress[0] holds the bytes written so far.
-                                    if (mFileLength > 0) {
+                                    // known, and below it, so the finish comes after the flush.
+                                    // mProgress[0] holds the bytes written so far.
+                                    if (mFileLength > 0 && writeLen < mFileLength) {
                                         mProgress[0] = writeLen;
                                         notifyDownloadProgress();
                                     }
                                 }
                                 os.flush();
                                 out.flush();
-                                // With an unknown length, setting mProgress[0] to mFileLength
-                                // makes the sum equal the total, so notifyDownloadProgress takes
-                                // its 100% branch.
-                                if (mFileLength <= 0) {
-                                    mProgress[0] = mFileLength;
-                                    notifyDownloadProgress();
-                                }
-                                notifyDownloadFinish();
+                                // Setting mProgress[0] to mFileLength makes the sum equal the
+                                // total, so notifyDownloadProgress takes its 100% branch, which
+                                // reports the finish.
+                                mProgress[0] = mFileLength;
+                                notifyDownloadProgress();
                             } else {
                                 notifyDownloadError(new Exception("uri is null"));
                             }

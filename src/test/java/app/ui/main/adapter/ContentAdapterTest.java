@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jeffmony.downloader.model.VideoTaskItem;
+import com.jeffmony.downloader.task.InsDownloadTask;
+import com.jeffmony.downloader.task.VideoDownloadTask;
 import com.pelbenex.insave.R;
 import com.pelbenex.insave.db.AppDatabase;
 import com.pelbenex.insave.db.bean.InsContentBean;
@@ -95,6 +98,28 @@ public class ContentAdapterTest {
 
     private Path stored(String url) {
         return Paths.get(dao.getContentByUrl(url).filepath);
+    }
+
+    /** A download task for item as the manager makes it; what it reports is added to reports. */
+    private static InsDownloadTask task(VideoTaskItem item, List<String> reports) {
+        Launcher.device();
+        InsDownloadTask task = new InsDownloadTask(item, null);
+        task.setDownloadTaskListener(new VideoDownloadTask.TaskListener() {
+            @Override public void onTaskStart(String url) {}
+            @Override public void onTaskProgress(float percent, long cachedSize, long totalSize, float speed) {}
+            @Override public void onTaskFinished(long totalSize) { reports.add("finished"); }
+            @Override public void onTaskFailed(Exception e) { reports.add("failed"); }
+            @Override public void onTaskPaused() { reports.add("paused"); }
+        });
+        task.initSaveDir();
+        return task;
+    }
+
+    @Test
+    public void aTaskReportsItsFinishOnce() {
+        List<String> reports = new ArrayList<>();
+        task(new VideoTaskItem(IMAGE), reports).startDownload();
+        assertEquals(List.of("finished"), reports);
     }
 
     @Test
