@@ -33,9 +33,9 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
@@ -110,18 +110,19 @@ public class InsDownloadTask extends VideoDownloadTask {
         mHttpUtil = OkHttpUtil.getInstance();
 
         // Filled by downloadAll and drained by WriteFileThread.
-        mFileBuffersQueue = new LinkedList<>();
+        mFileBuffersQueue = new ConcurrentLinkedQueue<>();
         mWriteFileThread = new WriteFileThread();
     }
 
     /**
      * Takes queued buffers and writes each at its own offset, so the write position never depends
-     * on queue order. The loop spins without blocking until isStop is set, and then closes
-     * tmpAccessFile.
+     * on queue order. The loop spins without blocking until isStop is set and the queue is empty,
+     * and then closes tmpAccessFile. A failed write is kept in error for the finish step.
      */
     public class WriteFileThread extends Thread {
         public boolean isStart = false;
-        public boolean isStop = false;
+        public volatile boolean isStop = false;
+        public IOException error;
         @Override
         public void run() {
             while (true) {
@@ -137,9 +138,10 @@ public class InsDownloadTask extends VideoDownloadTask {
                         tmpAccessFile.write(localBuffer.buffer,0, localBuffer.length);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        error = e;
                     }
                 }
-                if (isStop) {
+                if (isStop && mFileBuffersQueue.isEmpty()) {
                     closeAccessFile();
                     return;
                 }
@@ -409,10 +411,12 @@ public class InsDownloadTask extends VideoDownloadTask {
                     // The loop ends when read returns 0 as well as -1.
                     while ((len = is.read(bytes)) > 0) {
                         if (cancel) {
+                            mWriteFileThread.isStop = true;
                             resetStutus();
                             mProgress = new long[THREAD_COUNT];
                             return;
                         } else if (pause) {
+                            mWriteFileThread.isStop = true;
                             resetStutus();
                             pauseDownload();
                             return;
@@ -517,7 +521,8 @@ public class InsDownloadTask extends VideoDownloadTask {
 
     /**
      * The expected total is stored, the .tmp file and its parent directories are created, and the
-     * file is opened for random access. downloadAll runs only when rangeDownload is false.
+     * file is opened for random access with a new writer thread (a thread runs only once).
+     * downloadAll runs only when rangeDownload is false.
      */
     private void handlerData() {
         try {
@@ -533,6 +538,7 @@ public class InsDownloadTask extends VideoDownloadTask {
             // Sets the file to exactly the expected length, which also cuts off bytes left by an
             // earlier, longer .tmp file.
             tmpAccessFile.setLength(mFileLength);
+            mWriteFileThread = new WriteFileThread();
 
             if (!VideoDownloadManager.getInstance().mConfig.rangeDownload) {
                 downloadAll(0);
@@ -600,7 +606,18 @@ public class InsDownloadTask extends VideoDownloadTask {
             mDownloadTaskListener.onTaskProgress(100f, mTotalLength, mTotalLength, mSpeed);
             mPercent = 100f;
             mWriteFileThread.isStop = true;
-            notifyDownloadFinish();
+            // Finish waits until the writer has written every queued buffer and closed the file.
+            try {
+                mWriteFileThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            if (mWriteFileThread.error != null) {
+                notifyDownloadError(mWriteFileThread.error);
+                isDownloading = false;
+            } else {
+                notifyDownloadFinish();
+            }
         } else {
             long curTime = System.currentTimeMillis();
             // For example, 3,000,000 of 12,000,000 bytes gives 25.0. A report is sent only when

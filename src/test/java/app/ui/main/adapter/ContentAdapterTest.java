@@ -1,6 +1,7 @@
 package app.ui.main.adapter;
 
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -120,6 +122,24 @@ public class ContentAdapterTest {
         List<String> reports = new ArrayList<>();
         task(new VideoTaskItem(IMAGE), reports).startDownload();
         assertEquals(List.of("finished"), reports);
+    }
+
+    /** Before Q the task writes through its writer thread; a second start must write the file again. */
+    @Test
+    public void beforeQATaskStartedAgainWritesTheWholeFileAgain() throws Exception {
+        List<String> reports = new ArrayList<>();
+        VideoTaskItem item = new VideoTaskItem(IMAGE);
+        InsDownloadTask task = task(item, reports);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            task.startDownload();
+            task.startDownload();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(List.of("finished", "finished"), reports);
+        assertArrayEquals(stubMedia("sunset.jpg"), Files.readAllBytes(Paths.get(item.getSaveDir(), item.getFileHash() + item.suffix)));
     }
 
     @Test
