@@ -405,6 +405,9 @@ public class InsDownloadTask extends VideoDownloadTask {
                 long subStart = 0;
 
                 try {
+                    if (response.code() != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("download: " + response.code());
+                    }
                     int totalLength = 0;
                     int position = 0;
                     int progress = 0;
@@ -473,6 +476,10 @@ public class InsDownloadTask extends VideoDownloadTask {
                             }
                         }
                         notifyDownloadProgress();
+                    }
+                    // A body that ends before the expected length leaves the file short.
+                    if (progress < mTotalLength) {
+                        throw new IOException("download: " + progress + " of " + mTotalLength + " bytes");
                     }
                     childFinshCount.addAndGet(1);
                 } catch (Exception e) {
@@ -701,7 +708,8 @@ public class InsDownloadTask extends VideoDownloadTask {
                 notifyDownloadError(new Exception());
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            notifyDownloadError(e);
+            isDownloading = false;
         } finally {
             HttpUtils.closeConnection(conn);
             VideoDownloadUtils.close(is);
