@@ -800,12 +800,14 @@ public class InsDownloadTask extends VideoDownloadTask {
                         mFileLength = contentLength;
                         mTotalLength =  mFileLength;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            close(response.body());
                             downInPublicDir(mTaskItem.getUrl());
                         } else {
                             // A length of zero or less, or exactly 2, goes to downloadFile, which
                             // copies the whole body in one pass; any other length goes to
                             // handlerData and downloadAll.
                             if (mFileLength <= 0 || mFileLength == 2) {
+                                close(response.body());
                                 mTmpFile = new File(mSaveDir, mSaveName + ".tmp");
                                 try {
                                     downloadFile(mTmpFile, mTaskItem.getUrl());
@@ -814,7 +816,7 @@ public class InsDownloadTask extends VideoDownloadTask {
                                 }
                             } else {
                                 // The body is closed here because downloadAll makes its own new
-                                // request.
+                                // request, as do the two paths above.
                                 close(response.body());
                                 handlerData();
                             }
