@@ -33,9 +33,9 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
@@ -110,18 +110,19 @@ public class InsDownloadTask extends VideoDownloadTask {
         mHttpUtil = OkHttpUtil.getInstance();
 
         // Filled by downloadAll and drained by WriteFileThread.
-        mFileBuffersQueue = new LinkedList<>();
+        mFileBuffersQueue = new ConcurrentLinkedQueue<>();
         mWriteFileThread = new WriteFileThread();
     }
 
     /**
      * Takes queued buffers and writes each at its own offset, so the write position never depends
-     * on queue order. The loop spins without blocking until isStop is set, and then closes
-     * tmpAccessFile.
+     * on queue order. The loop spins without blocking until isStop is set and the queue is empty,
+     * and then closes tmpAccessFile. A failed write is kept in error for the finish step.
      */
     public class WriteFileThread extends Thread {
         public boolean isStart = false;
-        public boolean isStop = false;
+        public volatile boolean isStop = false;
+        public IOException error;
         @Override
         public void run() {
             while (true) {
@@ -137,9 +138,10 @@ public class InsDownloadTask extends VideoDownloadTask {
                         tmpAccessFile.write(localBuffer.buffer,0, localBuffer.length);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        error = e;
                     }
                 }
-                if (isStop) {
+                if (isStop && mFileBuffersQueue.isEmpty()) {
                     closeAccessFile();
                     return;
                 }
@@ -302,22 +304,20 @@ public class InsDownloadTask extends VideoDownloadTask {
                                     out.write(buffer, 0, length);
                                     writeLen = writeLen + length;
                                     // Per-chunk progress is reported only when the length is
-                                    // known. mProgress[0] holds the bytes written so far.
-                                    if (mFileLength > 0) {
+                                    // known, and below it, so the finish comes after the flush.
+                                    // mProgress[0] holds the bytes written so far.
+                                    if (mFileLength > 0 && writeLen < mFileLength) {
                                         mProgress[0] = writeLen;
                                         notifyDownloadProgress();
                                     }
                                 }
                                 os.flush();
                                 out.flush();
-                                // With an unknown length, setting mProgress[0] to mFileLength
-                                // makes the sum equal the total, so notifyDownloadProgress takes
-                                // its 100% branch.
-                                if (mFileLength <= 0) {
-                                    mProgress[0] = mFileLength;
-                                    notifyDownloadProgress();
-                                }
-                                notifyDownloadFinish();
+                                // Setting mProgress[0] to mFileLength makes the sum equal the
+                                // total, so notifyDownloadProgress takes its 100% branch, which
+                                // reports the finish.
+                                mProgress[0] = mFileLength;
+                                notifyDownloadProgress();
                             } else {
                                 notifyDownloadError(new Exception("uri is null"));
                             }
@@ -405,16 +405,21 @@ public class InsDownloadTask extends VideoDownloadTask {
                 long subStart = 0;
 
                 try {
+                    if (response.code() != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("download: " + response.code());
+                    }
                     int totalLength = 0;
                     int position = 0;
                     int progress = 0;
                     // The loop ends when read returns 0 as well as -1.
                     while ((len = is.read(bytes)) > 0) {
                         if (cancel) {
+                            mWriteFileThread.isStop = true;
                             resetStutus();
                             mProgress = new long[THREAD_COUNT];
                             return;
                         } else if (pause) {
+                            mWriteFileThread.isStop = true;
                             resetStutus();
                             pauseDownload();
                             return;
@@ -472,6 +477,10 @@ public class InsDownloadTask extends VideoDownloadTask {
                         }
                         notifyDownloadProgress();
                     }
+                    // A body that ends before the expected length leaves the file short.
+                    if (progress < mTotalLength) {
+                        throw new IOException("download: " + progress + " of " + mTotalLength + " bytes");
+                    }
                     childFinshCount.addAndGet(1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -519,7 +528,8 @@ public class InsDownloadTask extends VideoDownloadTask {
 
     /**
      * The expected total is stored, the .tmp file and its parent directories are created, and the
-     * file is opened for random access. downloadAll runs only when rangeDownload is false.
+     * file is opened for random access with a new writer thread (a thread runs only once).
+     * downloadAll runs only when rangeDownload is false.
      */
     private void handlerData() {
         try {
@@ -535,6 +545,7 @@ public class InsDownloadTask extends VideoDownloadTask {
             // Sets the file to exactly the expected length, which also cuts off bytes left by an
             // earlier, longer .tmp file.
             tmpAccessFile.setLength(mFileLength);
+            mWriteFileThread = new WriteFileThread();
 
             if (!VideoDownloadManager.getInstance().mConfig.rangeDownload) {
                 downloadAll(0);
@@ -602,7 +613,18 @@ public class InsDownloadTask extends VideoDownloadTask {
             mDownloadTaskListener.onTaskProgress(100f, mTotalLength, mTotalLength, mSpeed);
             mPercent = 100f;
             mWriteFileThread.isStop = true;
-            notifyDownloadFinish();
+            // Finish waits until the writer has written every queued buffer and closed the file.
+            try {
+                mWriteFileThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            if (mWriteFileThread.error != null) {
+                notifyDownloadError(mWriteFileThread.error);
+                isDownloading = false;
+            } else {
+                notifyDownloadFinish();
+            }
         } else {
             long curTime = System.currentTimeMillis();
             // For example, 3,000,000 of 12,000,000 bytes gives 25.0. A report is sent only when
@@ -686,7 +708,8 @@ public class InsDownloadTask extends VideoDownloadTask {
                 notifyDownloadError(new Exception());
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            notifyDownloadError(e);
+            isDownloading = false;
         } finally {
             HttpUtils.closeConnection(conn);
             VideoDownloadUtils.close(is);
@@ -777,12 +800,14 @@ public class InsDownloadTask extends VideoDownloadTask {
                         mFileLength = contentLength;
                         mTotalLength =  mFileLength;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            close(response.body());
                             downInPublicDir(mTaskItem.getUrl());
                         } else {
                             // A length of zero or less, or exactly 2, goes to downloadFile, which
                             // copies the whole body in one pass; any other length goes to
                             // handlerData and downloadAll.
                             if (mFileLength <= 0 || mFileLength == 2) {
+                                close(response.body());
                                 mTmpFile = new File(mSaveDir, mSaveName + ".tmp");
                                 try {
                                     downloadFile(mTmpFile, mTaskItem.getUrl());
@@ -791,7 +816,7 @@ public class InsDownloadTask extends VideoDownloadTask {
                                 }
                             } else {
                                 // The body is closed here because downloadAll makes its own new
-                                // request.
+                                // request, as do the two paths above.
                                 close(response.body());
                                 handlerData();
                             }

@@ -1,12 +1,16 @@
 package app.ui.main.adapter;
 
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jeffmony.downloader.model.VideoTaskItem;
+import com.jeffmony.downloader.task.InsDownloadTask;
+import com.jeffmony.downloader.task.VideoDownloadTask;
 import com.pelbenex.insave.R;
 import com.pelbenex.insave.db.AppDatabase;
 import com.pelbenex.insave.db.bean.InsContentBean;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -99,6 +104,46 @@ public class ContentAdapterTest {
 
     private Path stored(String url) {
         return Paths.get(dao.getContentByUrl(url).filepath);
+    }
+
+    /** A download task for item as the manager makes it; what it reports is added to reports. */
+    private static InsDownloadTask task(VideoTaskItem item, List<String> reports) {
+        Launcher.device();
+        InsDownloadTask task = new InsDownloadTask(item, null);
+        task.setDownloadTaskListener(new VideoDownloadTask.TaskListener() {
+            @Override public void onTaskStart(String url) {}
+            @Override public void onTaskProgress(float percent, long cachedSize, long totalSize, float speed) {}
+            @Override public void onTaskFinished(long totalSize) { reports.add("finished"); }
+            @Override public void onTaskFailed(Exception e) { reports.add("failed"); }
+            @Override public void onTaskPaused() { reports.add("paused"); }
+        });
+        task.initSaveDir();
+        return task;
+    }
+
+    @Test
+    public void aTaskReportsItsFinishOnce() {
+        List<String> reports = new ArrayList<>();
+        task(new VideoTaskItem(IMAGE), reports).startDownload();
+        assertEquals(List.of("finished"), reports);
+    }
+
+    /** Before Q the task writes through its writer thread; a second start must write the file again. */
+    @Test
+    public void beforeQATaskStartedAgainWritesTheWholeFileAgain() throws Exception {
+        List<String> reports = new ArrayList<>();
+        VideoTaskItem item = new VideoTaskItem(IMAGE);
+        InsDownloadTask task = task(item, reports);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            task.startDownload();
+            task.startDownload();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(List.of("finished", "finished"), reports);
+        assertArrayEquals(stubMedia("sunset.jpg"), Files.readAllBytes(Paths.get(item.getSaveDir(), item.getFileHash() + item.suffix)));
     }
 
     @Test
