@@ -88,8 +88,7 @@ class CheckResultTask(
             if (currentLink != null) {
                 if (UrlUtil.isStory(currentLink)) {
                     // Stories found without an account are confirmed in a dialog first
-                    // Logged in = an account is stored; blocked = HomeParseCallback's pending flags
-                    // (decision G21).
+                    // Logged in = an account is stored; blocked = HomeParseCallback's pending flags.
                     val loggedIn = AccountHelper.getCurrentAccount() != null
                     val blocked = MyApp.instance.isSignInPending || MyApp.instance.isEnsurePending
                     if (!loggedIn && !blocked && ActivityUtils.getTopActivity() !is NormalUserHomeActivity && ActivityUtils.getTopActivity() !is PreviewActivity) {
@@ -107,7 +106,7 @@ class CheckResultTask(
                 listener.fragment.setContentList(ArrayList())
             }
             // For a VIP, or when there are no results yet, the first item goes in at 0 (an earlier
-            // record of the same link is dropped first). For a guest (not VIP, G21) only slot 0 is
+            // record of the same link is dropped first). For a guest (not VIP) only slot 0 is
             // replaced, as in ParseResultListener. Only contents[0] reaches the results list; the
             // rest go only to the video tasks and the database.
             val guest = !MyApp.userManager().isVip()
