@@ -138,7 +138,7 @@ open class ContentAdapter(
                         ctx = MyApp.context
                     }
                     if (ctx != null) {
-                        if (Build.VERSION.SDK_INT <= 29) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                             MediaScannerConnection.scanFile(ctx, arrayOf(item.filePath), null, null)
                         }
                     }
@@ -165,7 +165,7 @@ open class ContentAdapter(
                         }
                     }
                     // On API 29 the stored path points into the public Downloads folder
-                    if (Build.VERSION.SDK_INT == 29) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                         val downloadFolder = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DOWNLOADS
                         )

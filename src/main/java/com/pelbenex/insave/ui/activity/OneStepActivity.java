@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -43,9 +44,8 @@ public final class OneStepActivity extends AppCompatActivity {
 
     private final void shrinkWindow() {
         Window window = getWindow();
-        // 8388659 is Gravity.TOP | Gravity.START (0x800033). With x = y = 0 and a 1×1 size, the
-        // window is a single pixel in the top-left corner.
-        window.setGravity(8388659);
+        // With x = y = 0 and a 1×1 size, the window is a single pixel in the top-left corner.
+        window.setGravity(Gravity.TOP | Gravity.START);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.x = 0;
         attributes.y = 0;
@@ -59,10 +59,10 @@ public final class OneStepActivity extends AppCompatActivity {
      * extra is absent.
      */
     private final boolean readSharedText(Intent intent) {
-        if (!"android.intent.action.SEND".equals(intent.getAction()) || !"text/plain".equals(intent.getType())) {
+        if (!Intent.ACTION_SEND.equals(intent.getAction()) || !"text/plain".equals(intent.getType())) {
             return false;
         }
-        this.sharedText = intent.getStringExtra("android.intent.extra.TEXT");
+        this.sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
         return true;
     }
 

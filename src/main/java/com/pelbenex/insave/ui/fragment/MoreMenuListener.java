@@ -3,6 +3,7 @@ package com.pelbenex.insave.ui.fragment;
 import com.app.common.listener.MoreMenuCallback;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -73,7 +74,7 @@ public final class MoreMenuListener implements MoreMenuCallback {
             if (i2 + dip2px < screenHeight2) {
                 BasePopupWindow popup10 = this.fragment.getPopup();
                 if (popup10 != null) {
-                    popup10.setPopupGravity(80);
+                    popup10.setPopupGravity(Gravity.BOTTOM);
                 }
                 Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.video_fade_in);
                 Animation loadAnimation2 = AnimationUtils.loadAnimation(activity, R.anim.video_fade_out);
@@ -88,7 +89,7 @@ public final class MoreMenuListener implements MoreMenuCallback {
             } else {
                 BasePopupWindow popup13 = this.fragment.getPopup();
                 if (popup13 != null) {
-                    popup13.setPopupGravity(48);
+                    popup13.setPopupGravity(Gravity.TOP);
                 }
                 Animation loadAnimation3 = AnimationUtils.loadAnimation(activity, R.anim.bottom_to_top);
                 Animation loadAnimation4 = AnimationUtils.loadAnimation(activity, R.anim.top_to_bottom);
@@ -197,7 +198,7 @@ public final class MoreMenuListener implements MoreMenuCallback {
                 }
                 EventBus.getDefault().post(new SingleDeleteEvent(null, insContentBean != null ? insContentBean.sourceLink : null));
                 if (this.fragment.getActivity() != null) {
-                    Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.file_dont_exits), 0).show();
+                    Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.file_dont_exits), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

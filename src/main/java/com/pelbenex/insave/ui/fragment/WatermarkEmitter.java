@@ -41,7 +41,7 @@ public final class WatermarkEmitter<T> implements ObservableOnSubscribe<Void> {
             if (!insContentBean2.isVideo) {
                 Bitmap bitmap = null;
                 try {
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         bitmap = BitmapFactory.decodeFile(insContentBean2.filepath);
                     } else {
                         HistoryFragment historyFragment = this.fragment;
