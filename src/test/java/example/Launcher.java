@@ -95,7 +95,7 @@ public class Launcher {
         Activity main = launch();
         main.findViewById(R.id.iv_download).performClick();
         ((TopEditFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.topBar))
-                .getNormalPlayPop().findViewById(R.id.login).performClick();
+                .getLoginPop().findViewById(R.id.login).performClick();
         browse(start(shadowOf(main).getNextStartedActivityForResult().intent), signIn(username));
         AccountBean account = AccountHelper.getCurrentAccount();
         System.out.println("== account: " + (account == null ? "none" : account.username + " (" + account.name + ")"));

@@ -14,9 +14,9 @@ open class ContentLoader {
      */
     class VideoVisibilityCallback(private val adapter: ContentAdapter, private val holder: VideoViewHolder) : BoolCallback {
         override fun onResult(visible: Boolean) {
-            val b = adapter.currentBean()
-            if (b != null) {
-                if (b.isVideo) {
+            val bean = adapter.currentBean()
+            if (bean != null) {
+                if (bean.isVideo) {
                     if (visible) {
                         holder.playerView().setVisibility(View.VISIBLE)
                     } else {

@@ -100,11 +100,11 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         submit.setOnClickListener(this);
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(float RatingCount) {
+            public void onRatingChange(float ratingCount) {
                 // The float rating is truncated, so 3.5 becomes 3. A value outside 0..5 matches no
                 // case and leaves the texts and icon as they were. Only case 0 disables the rate
                 // button, so a rate click always has at least one star.
-                score=(int)RatingCount;
+                score=(int)ratingCount;
                 switch (score){
                     case 1:
                         desc.setText(getContext().getString(R.string.rate_star));

@@ -109,7 +109,7 @@ public class StoryViewActivity extends AppCompatActivity implements StoriesProgr
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int percent) {
             }
 
             @Override
@@ -126,10 +126,10 @@ public class StoryViewActivity extends AppCompatActivity implements StoriesProgr
             }
         });
         if (userModel != null) {
-            InsUserBean InsUserBean = new InsUserBean();
-            InsUserBean.username = userModel.getUserName();
-            InsUserBean.avatarUrl = userModel.getImage();
-            DownloadUtil.INSTANCE.downloadUserInfo(this, InsUserBean);
+            InsUserBean userBean = new InsUserBean();
+            userBean.username = userModel.getUserName();
+            userBean.avatarUrl = userModel.getImage();
+            DownloadUtil.INSTANCE.downloadUserInfo(this, userBean);
         }
     }
 
@@ -200,10 +200,10 @@ public class StoryViewActivity extends AppCompatActivity implements StoriesProgr
         ArrayList<InsContentBean> contentUrls = new ArrayList<>();
         for (int i = 0; i < stories.size(); i++) {
             StoryModel story = stories.get(i);
-            InsContentBean InsContentBean = new InsContentBean();
-            InsContentBean.url = story.getFilePath();
-            InsContentBean.isVideo = story.getType() == 1;
-            contentUrls.add(InsContentBean);
+            InsContentBean bean = new InsContentBean();
+            bean.url = story.getFilePath();
+            bean.isVideo = story.getType() == 1;
+            contentUrls.add(bean);
         }
         startDownload(contentUrls);
     }
@@ -215,11 +215,11 @@ public class StoryViewActivity extends AppCompatActivity implements StoriesProgr
         }
         StoryModel currentStory = stories.get(currentIndex);
         if (currentStory != null) {
-            InsContentBean InsContentBean = new InsContentBean();
-            InsContentBean.url = currentStory.getFilePath();
-            InsContentBean.isVideo = currentStory.getType() == 1;
+            InsContentBean bean = new InsContentBean();
+            bean.url = currentStory.getFilePath();
+            bean.isVideo = currentStory.getType() == 1;
             ArrayList<InsContentBean> contentUrls = new ArrayList<>();
-            contentUrls.add(InsContentBean);
+            contentUrls.add(bean);
             startDownload(contentUrls);
         }
     }

@@ -93,9 +93,9 @@ class CheckResultTask(
                     val blocked = MyApp.instance.isSignInPending || MyApp.instance.isEnsurePending
                     if (!loggedIn && !blocked && ActivityUtils.getTopActivity() !is NormalUserHomeActivity && ActivityUtils.getTopActivity() !is PreviewActivity) {
                         VipHomeFragment.prepareStoryCheck(listener.fragment)
-                        val result = listener.fragment.getStoryDialog()
-                        if (result != null) {
-                            result.show(contents, currentLink, listener)
+                        val storyDialog = listener.fragment.getStoryDialog()
+                        if (storyDialog != null) {
+                            storyDialog.show(contents, currentLink, listener)
                             return
                         }
                     }
@@ -227,11 +227,11 @@ class CheckResultTask(
                         )
                         // These extra events are sent only while the story option is enabled.
                         if (AppSharePreference.getOpenStory()) {
-                            val b = Bundle()
+                            val bundle2 = Bundle()
                             AppUtils.statistics(
                                 listener.fragment.activity,
                                 "v3_check_fail_unlogin_story_switch",
-                                b
+                                bundle2
                             )
                         }
                         if (mediaType == "img" || mediaType == "savef") {

@@ -35,11 +35,11 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
         fragment.sourceType = type
         // Copies only the non-null beans. A null or all-null list gives an empty copy, which takes
         // the failure branch.
-        val l1 = ArrayList<InsContentBean>()
+        val beans = ArrayList<InsContentBean>()
         if (data != null) {
             for (bean in data) {
                 if (bean != null) {
-                    l1.add(bean)
+                    beans.add(bean)
                 }
             }
         }
@@ -57,7 +57,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
         activity.runOnUiThread(Runnable {
             HomeFragment.dismissLoading(fragment)
             try {
-                Log.i(fragment.tag(),"parseListener list == " + l1.toString()+", message = "+message)
+                Log.i(fragment.tag(),"parseListener list == " + beans.toString()+", message = "+message)
 
             }catch (e:Exception){
                 e.printStackTrace()
@@ -67,16 +67,16 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
             if (fragment.hasClipboardText()) {
                 AppUtils.clearClipBoard(fragment.activity)
             }
-            if (l1.isNotEmpty()){
+            if (beans.isNotEmpty()){
                 // parsed content received: attach it to the stored group of the same user
-                val groupBean = AppDatabase.getDatabase().getInsContentDao().getContentByUserName(l1[0].username)
-                for (i in l1.indices) {
+                val groupBean = AppDatabase.getDatabase().getInsContentDao().getContentByUserName(beans[0].username)
+                for (i in beans.indices) {
                     if (groupBean != null) {
-                        l1[i].groupId = groupBean.groupId
+                        beans[i].groupId = groupBean.groupId
                     }
                     // The position is the item's index in parse order, for example 0, 1 and 2 for
                     // a three-item post.
-                    l1[i]?.position = i
+                    beans[i]?.position = i
                 }
                 Log.i(fragment.tag(), "hideLoginPop")
                 HomeFragment.hideLoginPopup(fragment)
@@ -96,14 +96,14 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                 }
                 fragment.url?.let {
                     if(UrlUtil.isStory(it)){
-                        val ins = MyApp.instance
+                        val app = MyApp.instance
                         // The story dialog is only offered when neither pending flag is set. If
                         // storyDialog is null, the story is saved directly like any other content.
-                        if(!ins.isSignInPending && !ins.isEnsurePending){
+                        if(!app.isSignInPending && !app.isEnsurePending){
                             HomeFragment.showStoryLoading(fragment)
                             // stories are handed to the confirmation dialog, which calls back onEnsureDownload
                             fragment.storyDialog?.let { dialog ->
-                                dialog.show(l1, it, this)
+                                dialog.show(beans, it, this)
                                 // Leaves before the list, task and database updates; for stories
                                 // those happen in onEnsureDownload after the dialog confirms.
                                 return@Runnable
@@ -117,13 +117,13 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                     fragment.contentList = ArrayList()
                 }
                 fragment.contentList!!.clear()
-                fragment.contentList!!.addAll(l1)
+                fragment.contentList!!.addAll(beans)
                 if (fragment.videoTaskItems == null) {
                     fragment.videoTaskItems = ArrayList()
                 }
                 fragment.videoTaskItems!!.clear()
-                for (i in l1.indices) {
-                    val bean = l1[i]
+                for (i in beans.indices) {
+                    val bean = beans[i]
                     if (bean == null) {
                         continue
                     }
@@ -137,7 +137,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                     bean.time = System.currentTimeMillis()
                     // Every bean of one result carries the same totalCount, for example 3 for a
                     // three-item post.
-                    bean.totalCount = l1.size
+                    bean.totalCount = beans.size
                     // Inserts on the UI thread here, unlike onEnsureDownload, which inserts on the
                     // io scheduler.
                     AppDatabase.getDatabase().getInsContentDao().insert(bean)
@@ -150,8 +150,8 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                     AppUtils.statistics(fragment.activity,"v3_check_suc_unlogin",param)
 
                     if(AppSharePreference.getOpenStory()){
-                        val pa = Bundle()
-                        AppUtils.statistics(fragment.activity,"v3_check_suc_unlogin_story_switch",pa)
+                        val emptyParam = Bundle()
+                        AppUtils.statistics(fragment.activity,"v3_check_suc_unlogin_story_switch",emptyParam)
                     }
 
                     // This condition is the same as the next one, so a result of type "img" or
@@ -172,9 +172,9 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                     AppUtils.statistics(fragment.activity,"v3_check_suc_login",param)
                 }
             } else {
-                val insMeta = MyApp.instance
-                insMeta.isSignInPending = false
-                insMeta.isEnsurePending = false
+                val app = MyApp.instance
+                app.isSignInPending = false
+                app.isEnsurePending = false
                 // Any message containing "404" counts as not found. It returns before the message
                 // toast and the login popup.
                 if (!message.isNullOrEmpty() && message.contains("404")) {
@@ -215,8 +215,8 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                             AppUtils.statistics(fragment.activity,"v3_check_fail_unlogin_story",param)
 
                             if(AppSharePreference.getOpenStory()){
-                                val pa = Bundle()
-                                AppUtils.statistics(fragment.activity,"v3_check_fail_unlogin_story_switch",pa)
+                                val emptyParam = Bundle()
+                                AppUtils.statistics(fragment.activity,"v3_check_fail_unlogin_story_switch",emptyParam)
                             }
                             if(type == "img" || type == "savef"){
                                 val param = Bundle()
@@ -230,8 +230,8 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                                 AppUtils.statistics(fragment.activity,"v3_check_fail_unlogin_hl",param)
                                 HomeFragment.showPopInfo(fragment,fragment.hlPopInfo())
                                 if(AppSharePreference.getOpenStory()){
-                                    val pa = Bundle()
-                                    AppUtils.statistics(fragment.activity,"v3_check_fail_unlogin_hl_switch",pa)
+                                    val emptyParam = Bundle()
+                                    AppUtils.statistics(fragment.activity,"v3_check_fail_unlogin_hl_switch",emptyParam)
                                 }
                                 if(type == "img" || type == "savef") {
                                     val param1 = Bundle()
@@ -328,11 +328,11 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
      * onParse does, but does the database writes off the main thread.
      */
     override fun onEnsureDownload(data: List<InsContentBean?>?, sourceLink: String?) {
-        val l1 = java.util.ArrayList<InsContentBean>()
+        val beans = java.util.ArrayList<InsContentBean>()
         if (data != null) {
             for (bean in data) {
                 if (bean != null) {
-                    l1.add(bean)
+                    beans.add(bean)
                 }
             }
         }
@@ -352,15 +352,15 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
             fragment.contentList = java.util.ArrayList()
         }
         fragment.contentList!!.clear()
-        fragment.contentList!!.addAll(l1)
+        fragment.contentList!!.addAll(beans)
         if (fragment.videoTaskItems == null) {
             fragment.videoTaskItems = java.util.ArrayList()
         }
         fragment.videoTaskItems!!.clear()
         val sendDataList = java.util.ArrayList<InsContentBean>()
-        for (i in l1.indices) {
-            // l1 holds only non-null beans, so this skip never fires.
-            val bean = l1[i] ?: continue
+        for (i in beans.indices) {
+            // beans holds only non-null beans, so this skip never fires.
+            val bean = beans[i] ?: continue
             val item = VideoTaskItem(bean.url)
             item.sourceUrl = bean.sourceLink
             fragment.showSource(item.sourceUrl)
@@ -369,11 +369,11 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
             fragment.videoTaskItems!!.add(item)
             bean.time = System.currentTimeMillis()
             // totalCount counts every confirmed item, not just the ones inserted so far.
-            bean.totalCount = l1.size
+            bean.totalCount = beans.size
             sendDataList.add(bean)
         }
         // store the confirmed items off the main thread, then report back on the main thread
-        val obx = Observable.create<String> { emitter ->
+        val store = Observable.create<String> { emitter ->
             for (bean in sendDataList) {
                 AppDatabase.getDatabase().getInsContentDao().insert(bean)
             }
@@ -383,7 +383,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
             emitter.onComplete()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-        obx.transform(fragment).subscribe(object : Observer<String> {
+        store.transform(fragment).subscribe(object : Observer<String> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onNext(link: String) {

@@ -42,7 +42,7 @@ public final class MoreMenuListener implements MoreMenuCallback {
     }
 
     @Override // insave.ui.adapter.listener.MoreMenuCallback
-    public void onMoreClick(@Nullable InsContentBean insContentBean, @Nullable View view, int i) {
+    public void onMoreClick(@Nullable InsContentBean insContentBean, @Nullable View view, int position) {
         boolean z;
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
@@ -51,55 +51,55 @@ public final class MoreMenuListener implements MoreMenuCallback {
                 historyFragment.setPopup(new FileMorePop(activity));
             }
             List<InsContentBean> contentBySource = AppDatabase.Companion.getDatabase().getInsContentDao().getContentBySource(insContentBean != null ? insContentBean.sourceLink : null);
-            Ref.BooleanRef booleanRef = new Ref.BooleanRef();
-            booleanRef.element = false;
-            Ref.BooleanRef booleanRef2 = new Ref.BooleanRef();
-            booleanRef2.element = false;
+            Ref.BooleanRef flag = new Ref.BooleanRef();
+            flag.element = false;
+            Ref.BooleanRef hasVideo = new Ref.BooleanRef();
+            hasVideo.element = false;
             FileMorePop popup9 = this.fragment.getPopup();
-            popup9.setOnBtnClickListener(new PopupClickListener(booleanRef2, booleanRef, activity, contentBySource, this, insContentBean, i, view));
-            int[] iArr2 = new int[2];
-            int[] iArr3 = new int[2];
+            popup9.setOnBtnClickListener(new PopupClickListener(hasVideo, flag, activity, contentBySource, this, insContentBean, position, view));
+            int[] location = new int[2];
+            int[] lastVisiblePositions = new int[2];
             StaggeredGridLayoutManager layoutManager = this.fragment.getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.findLastCompletelyVisibleItemPositions(iArr3);
+                layoutManager.findLastCompletelyVisibleItemPositions(lastVisiblePositions);
             }
             if (view != null) {
-                view.getLocationOnScreen(iArr2);
+                view.getLocationOnScreen(location);
             }
             int screenWidth = AppUtils.getScreenWidth(activity);
-            int screenHeight2 = AppUtils.getScreenHeight(activity);
-            int i2 = iArr2[1];
-            int dip2px = AppUtils.dip2px(activity, 390.0f);
-            Log.i("HistoryFragment", "screen width:" + screenWidth + "  screen height:" + screenHeight2 + " view y:" + i2 + " contentHeight:" + dip2px);
-            if (i2 + dip2px < screenHeight2) {
+            int screenHeight = AppUtils.getScreenHeight(activity);
+            int viewY = location[1];
+            int contentHeight = AppUtils.dip2px(activity, 390.0f);
+            Log.i("HistoryFragment", "screen width:" + screenWidth + "  screen height:" + screenHeight + " view y:" + viewY + " contentHeight:" + contentHeight);
+            if (viewY + contentHeight < screenHeight) {
                 BasePopupWindow popup10 = this.fragment.getPopup();
                 if (popup10 != null) {
                     popup10.setPopupGravity(Gravity.BOTTOM);
                 }
-                Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.video_fade_in);
-                Animation loadAnimation2 = AnimationUtils.loadAnimation(activity, R.anim.video_fade_out);
+                Animation fadeIn = AnimationUtils.loadAnimation(activity, R.anim.video_fade_in);
+                Animation fadeOut = AnimationUtils.loadAnimation(activity, R.anim.video_fade_out);
                 BasePopupWindow popup11 = this.fragment.getPopup();
                 if (popup11 != null) {
-                    popup11.setShowAnimation(loadAnimation);
+                    popup11.setShowAnimation(fadeIn);
                 }
                 BasePopupWindow popup12 = this.fragment.getPopup();
                 if (popup12 != null) {
-                    popup12.setDismissAnimation(loadAnimation2);
+                    popup12.setDismissAnimation(fadeOut);
                 }
             } else {
                 BasePopupWindow popup13 = this.fragment.getPopup();
                 if (popup13 != null) {
                     popup13.setPopupGravity(Gravity.TOP);
                 }
-                Animation loadAnimation3 = AnimationUtils.loadAnimation(activity, R.anim.bottom_to_top);
-                Animation loadAnimation4 = AnimationUtils.loadAnimation(activity, R.anim.top_to_bottom);
+                Animation slideUp = AnimationUtils.loadAnimation(activity, R.anim.bottom_to_top);
+                Animation slideDown = AnimationUtils.loadAnimation(activity, R.anim.top_to_bottom);
                 BasePopupWindow popup14 = this.fragment.getPopup();
                 if (popup14 != null) {
-                    popup14.setShowAnimation(loadAnimation3);
+                    popup14.setShowAnimation(slideUp);
                 }
                 BasePopupWindow popup15 = this.fragment.getPopup();
                 if (popup15 != null) {
-                    popup15.setDismissAnimation(loadAnimation4);
+                    popup15.setDismissAnimation(slideDown);
                 }
             }
             BasePopupWindow popup16 = this.fragment.getPopup();
@@ -121,9 +121,9 @@ public final class MoreMenuListener implements MoreMenuCallback {
             }
             if (contentBySource != null) {
                 z = false;
-                for (InsContentBean insContentBean2 : contentBySource) {
-                    if (insContentBean2.isVideo) {
-                        booleanRef2.element = true;
+                for (InsContentBean bean : contentBySource) {
+                    if (bean.isVideo) {
+                        hasVideo.element = true;
                     } else {
                         z = true;
                     }
@@ -139,7 +139,7 @@ public final class MoreMenuListener implements MoreMenuCallback {
                         popup20.hideMask();
                     }
                 }
-                if (z && booleanRef2.element) {
+                if (z && hasVideo.element) {
                     FileMorePop popup21 = this.fragment.getPopup();
                     if (popup21 != null) {
                         popup21.hidePublish();
@@ -160,14 +160,14 @@ public final class MoreMenuListener implements MoreMenuCallback {
     }
 
     @Override // insave.ui.adapter.listener.MoreMenuCallback
-    public void onDelete(@Nullable InsContentBean insContentBean, int i, boolean z) {
+    public void onDelete(@Nullable InsContentBean insContentBean, int index, boolean editMode) {
         List<InsContentBean> contentBySource = AppDatabase.Companion.getDatabase().getInsContentDao().getContentBySource(insContentBean != null ? insContentBean.sourceLink : null);
         try {
-            boolean z2 = true;
+            boolean anyLeft = true;
             Iterator<InsContentBean> it = contentBySource != null ? contentBySource.iterator() : null;
             while (true) {
-                Boolean valueOf = it != null ? Boolean.valueOf(it.hasNext()) : null;
-                if (!valueOf.booleanValue()) {
+                Boolean hasNext = it != null ? Boolean.valueOf(it.hasNext()) : null;
+                if (!hasNext.booleanValue()) {
                     break;
                 }
                 InsContentBean next = it.next();
@@ -185,16 +185,16 @@ public final class MoreMenuListener implements MoreMenuCallback {
                 }
             }
             if (contentBySource == null || contentBySource.isEmpty()) {
-                z2 = false;
+                anyLeft = false;
             }
-            if (!z2) {
+            if (!anyLeft) {
                 List<InsContentBean> items = HistoryFragment.getItems(this.fragment);
                 if (items != null) {
-                    items.remove(i);
+                    items.remove(index);
                 }
                 RecyclerView.Adapter adapter = HistoryFragment.getAdapter(this.fragment);
                 if (adapter != null) {
-                    adapter.notifyItemRemoved(i);
+                    adapter.notifyItemRemoved(index);
                 }
                 EventBus.getDefault().post(new SingleDeleteEvent(null, insContentBean != null ? insContentBean.sourceLink : null));
                 if (this.fragment.getActivity() != null) {
@@ -205,12 +205,12 @@ public final class MoreMenuListener implements MoreMenuCallback {
             }
             AppDatabase.Companion.getDatabase().getInsContentDao().updateTotalCount(contentBySource != null ? Integer.valueOf(contentBySource.size()) : null, insContentBean != null ? insContentBean.sourceLink : null);
             int size = contentBySource.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                contentBySource.get(i2).totalCount = contentBySource.size();
+            for (int i = 0; i < size; i++) {
+                contentBySource.get(i).totalCount = contentBySource.size();
             }
             EventBus.getDefault().post(new SingleDeleteEvent(contentBySource.get(0), insContentBean != null ? insContentBean.sourceLink : null));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (this.fragment.getCurrentBean() != null) {
             InsContentBean currentBean3 = this.fragment.getCurrentBean();
@@ -218,7 +218,7 @@ public final class MoreMenuListener implements MoreMenuCallback {
             if (!(username == null || username.length() == 0)) {
                 PreviewActivity.Companion companion2 = PreviewActivity.Companion;
                 FragmentActivity requireActivity2 = this.fragment.requireActivity();
-                Integer i4 = i;
+                Integer i4 = index;
                 String sourceLink2 = insContentBean != null ? insContentBean.sourceLink : null;
                 InsContentBean currentBean4 = this.fragment.getCurrentBean();
                 companion2.openByUser(requireActivity2, i4, sourceLink2, currentBean4.username);
@@ -227,6 +227,6 @@ public final class MoreMenuListener implements MoreMenuCallback {
         }
         PreviewActivity.Companion companion3 = PreviewActivity.Companion;
         FragmentActivity requireActivity3 = this.fragment.requireActivity();
-        companion3.openByPosition(requireActivity3, i, insContentBean != null ? insContentBean.sourceLink : null);
+        companion3.openByPosition(requireActivity3, index, insContentBean != null ? insContentBean.sourceLink : null);
     }
 }

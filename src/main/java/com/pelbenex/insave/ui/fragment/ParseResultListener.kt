@@ -98,10 +98,10 @@ class ParseResultListener(val fragment: VipHomeFragment) : ParseHelper.ParseList
         fragment.setParsing(false)
         fragment.setParseType(type)
 
-        val paserBeans: MutableList<InsContentBean> = ArrayList()
+        val parsedBeans: MutableList<InsContentBean> = ArrayList()
         data?.forEach {
             if (it == null) return@forEach
-            paserBeans.add(it)
+            parsedBeans.add(it)
         }
 
         Log.i(fragment.logTag(), "onMessageEvent")
@@ -110,6 +110,6 @@ class ParseResultListener(val fragment: VipHomeFragment) : ParseHelper.ParseList
             return
         }
         // The result check runs on the UI thread and is skipped when the fragment has no activity.
-        fragment.activity?.runOnUiThread(CheckResultTask(this, paserBeans, message, type))
+        fragment.activity?.runOnUiThread(CheckResultTask(this, parsedBeans, message, type))
     }
 }

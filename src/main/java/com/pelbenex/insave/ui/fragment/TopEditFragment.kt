@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 class TopEditFragment : Fragment(R.layout.fragment_top_edit), View.OnClickListener, LoginManager.LoginListener {
   private var clipboard: ClipboardManager? = null
   var activeAccount: AccountBean? = null
-  var normalPlayPop: LoginPop? = null
+  var loginPop: LoginPop? = null
   private val textViewPaste: View get() = requireView().findViewById(R.id.textViewPaste)
   private val btnSearch: View get() = requireView().findViewById(R.id.btnSearch)
   private val iv_download: View get() = requireView().findViewById(R.id.iv_download)
@@ -44,14 +44,14 @@ class TopEditFragment : Fragment(R.layout.fragment_top_edit), View.OnClickListen
 
   private fun showLoginPopup() {
     // The popup is created once and reused; its animations are reloaded on every show.
-    if (normalPlayPop == null) {
-      normalPlayPop = LoginPop(activity!!)
+    if (loginPop == null) {
+      loginPop = LoginPop(activity!!)
     }
-    val loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.login_fade_in)
-    val loadAnimation2 = AnimationUtils.loadAnimation(activity, R.anim.login_fade_out)
-    normalPlayPop?.setShowAnimation(loadAnimation)
-    normalPlayPop?.setDismissAnimation(loadAnimation2)
-    normalPlayPop?.showPopupWindow()
+    val fadeIn = AnimationUtils.loadAnimation(activity, R.anim.login_fade_in)
+    val fadeOut = AnimationUtils.loadAnimation(activity, R.anim.login_fade_out)
+    loginPop?.setShowAnimation(fadeIn)
+    loginPop?.setDismissAnimation(fadeOut)
+    loginPop?.showPopupWindow()
   }
 
   override fun onClick(v: View) {
@@ -63,9 +63,9 @@ class TopEditFragment : Fragment(R.layout.fragment_top_edit), View.OnClickListen
           // Only the first clip item is read; a missing or non-text item falls through to the
           // toast.
           val text = clipData?.getItemAt(0)?.text
-          val s = text?.toString()
-          if (s != null) {
-            editTextUrl.setText(s)
+          val pastedText = text?.toString()
+          if (pastedText != null) {
+            editTextUrl.setText(pastedText)
             return
           }
         }

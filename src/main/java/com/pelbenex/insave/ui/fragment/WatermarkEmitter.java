@@ -37,44 +37,44 @@ public final class WatermarkEmitter<T> implements ObservableOnSubscribe<Void> {
         List<InsContentBean> contentBySource = AppDatabase.Companion.getDatabase().getInsContentDao().getContentBySource(this.sourceLink);
         int size = contentBySource.size();
         for (int i = 0; i < size; i++) {
-            InsContentBean insContentBean2 = contentBySource.get(i);
-            if (!insContentBean2.isVideo) {
+            InsContentBean bean = contentBySource.get(i);
+            if (!bean.isVideo) {
                 Bitmap bitmap = null;
                 try {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        bitmap = BitmapFactory.decodeFile(insContentBean2.filepath);
+                        bitmap = BitmapFactory.decodeFile(bean.filepath);
                     } else {
                         HistoryFragment historyFragment = this.fragment;
-                        bitmap = AppUtils.imageSizeCompress(historyFragment.getActivity(), Uri.parse(AppUtils.getImageContentUri(historyFragment.getContext(), insContentBean2.filepath)));
+                        bitmap = AppUtils.imageSizeCompress(historyFragment.getActivity(), Uri.parse(AppUtils.getImageContentUri(historyFragment.getContext(), bean.filepath)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Bitmap waterMask = ImageHelper.waterMask(bitmap, "@" + insContentBean2.username);
-                String str = System.currentTimeMillis() + ".jpg";
+                Bitmap waterMask = ImageHelper.waterMask(bitmap, "@" + bean.username);
+                String fileName = System.currentTimeMillis() + ".jpg";
                 ImageUtils.Companion companion = ImageUtils.Companion;
                 Context context = this.context;
-                companion.saveMediaToStorage(context, waterMask, str);
+                companion.saveMediaToStorage(context, waterMask, fileName);
                 if (!waterMask.isRecycled()) {
                     waterMask.recycle();
                 }
-                InsDownloadTask.deleteFile(this.context, insContentBean2.filepath);
+                InsDownloadTask.deleteFile(this.context, bean.filepath);
                 File videoDownloadDir = VideoStorageUtils.getVideoDownloadDir(this.context);
-                insContentBean2.filepath = videoDownloadDir.getAbsolutePath() + "/" + str;
-                AppDatabase.Companion.getDatabase().getInsContentDao().updateFilePath(insContentBean2.filepath, insContentBean2.url);
-                if (Intrinsics.areEqual(insContentBean2.url, this.item.url)) {
-                    this.item.filepath = insContentBean2.filepath;
+                bean.filepath = videoDownloadDir.getAbsolutePath() + "/" + fileName;
+                AppDatabase.Companion.getDatabase().getInsContentDao().updateFilePath(bean.filepath, bean.url);
+                if (Intrinsics.areEqual(bean.url, this.item.url)) {
+                    this.item.filepath = bean.filepath;
                 }
             }
         }
         emitter.onComplete();
     }
 
-    public WatermarkEmitter(Context context, HistoryFragment historyFragment, String str, InsContentBean insContentBean, int i) {
+    public WatermarkEmitter(Context context, HistoryFragment historyFragment, String sourceLink, InsContentBean item, int position) {
         this.context = context;
         this.fragment = historyFragment;
-        this.sourceLink = str;
-        this.item = insContentBean;
-        this.position = i;
+        this.sourceLink = sourceLink;
+        this.item = item;
+        this.position = position;
     }
 }

@@ -64,8 +64,8 @@ public class LoginWebViewActivityTest {
     public void downloadWithoutAnAccountLogsInThroughTheLoginScreenThenChecksTheLink() throws Exception {
         Activity main = Launcher.launch();
         main.findViewById(R.id.iv_download).performClick();
-        assertTrue(linkBar(main).getNormalPlayPop().isShowing());
-        linkBar(main).getNormalPlayPop().findViewById(R.id.login).performClick();
+        assertTrue(linkBar(main).getLoginPop().isShowing());
+        linkBar(main).getLoginPop().findViewById(R.id.login).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginWebViewActivity.class.getName(), started.intent.getComponent().getClassName());
 
