@@ -5,7 +5,7 @@ import android.view.View
 import com.blankj.utilcode.util.PermissionUtils
 import com.pelbenex.insave.widget.ConfirmDialog
 
-class DownloadConfirmListener(val outer: ItemActionListener) : ConfirmDialog.ConfirmDialogListener {
+class DownloadConfirmListener(val actions: ItemActionListener) : ConfirmDialog.ConfirmDialogListener {
     override fun onConfirm(view: View?) {
         // From Android Q onward no storage permission is requested and the download starts at
         // once.
@@ -14,14 +14,14 @@ class DownloadConfirmListener(val outer: ItemActionListener) : ConfirmDialog.Con
                 .callback(StoragePermissionCallback(this))
                 .request()
         } else {
-            VipHomeFragment.startDownload(outer.outer.fragment, outer.item, outer.sourceItem)
+            VipHomeFragment.startDownload(actions.parseListener.fragment, actions.item, actions.sourceItem)
         }
         // These lines run right after the request is sent, before any permission answer, so the
         // link is dropped even if permission is denied.
-        if (outer.outer.fragment.getUrl() == outer.item.sourceLink) {
-            outer.outer.fragment.setUrl("")
+        if (actions.parseListener.fragment.getUrl() == actions.item.sourceLink) {
+            actions.parseListener.fragment.setUrl("")
         }
-        outer.outer.fragment.getLinkQueue().remove(outer.item.sourceLink)
+        actions.parseListener.fragment.getLinkQueue().remove(actions.item.sourceLink)
     }
 
     override fun onCancel(view: View?) {

@@ -14,9 +14,9 @@ class StoragePermissionCallback(private val listener: DownloadConfirmListener) :
      */
     override fun onGranted() {
         VipHomeFragment.startDownload(
-            listener.outer.outer.fragment,
-            listener.outer.item,
-            listener.outer.sourceItem
+            listener.actions.parseListener.fragment,
+            listener.actions.item,
+            listener.actions.sourceItem
         )
     }
 
@@ -25,7 +25,7 @@ class StoragePermissionCallback(private val listener: DownloadConfirmListener) :
      */
     override fun onDenied() {
         ToastUtils.showShort(
-            listener.outer.outer.fragment.getString(R.string.open_permission_first),
+            listener.actions.parseListener.fragment.getString(R.string.open_permission_first),
             *arrayOfNulls<Any>(0)
         )
     }
