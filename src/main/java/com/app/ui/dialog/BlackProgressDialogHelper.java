@@ -46,18 +46,18 @@ public class BlackProgressDialogHelper {
     private Dialog createDialog() {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.dailog_progress_message_black, null);
-        container = (ViewGroup) view.findViewById(R.id.cardAd);
+        container = view.findViewById(R.id.cardAd);
 
         GradientDrawable card = new GradientDrawable();
         card.setColor(ContextCompat.getColor(activity, cardColor));
         card.setCornerRadius(cornerRadius);
         container.setBackground(card);
 
-        TextView txtViewMsg = (TextView) view.findViewById(R.id.txtViewMsg);
+        TextView txtViewMsg = view.findViewById(R.id.txtViewMsg);
         txtViewMsg.setText(message);
         txtViewMsg.setTextColor(ContextCompat.getColor(activity, textColor));
 
-        ImageView ivIcon = (ImageView) view.findViewById(R.id.status);
+        ImageView ivIcon = view.findViewById(R.id.status);
         if (icon != 0) {
             ivIcon.setImageResource(icon);
             ivIcon.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class BlackProgressDialogHelper {
             ivIcon.setVisibility(View.GONE);
         }
 
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.dialog_progress);
+        ProgressBar progressBar = view.findViewById(R.id.dialog_progress);
         // With progress on, the spinner replaces the icon: the icon is hidden even when one was
         // given.
         if (showProgress) {

@@ -51,16 +51,16 @@ public class LoadingDialogHelper {
     private Dialog createDialog() {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.dailog_progress_message, null);
-        cardView = (CardView) view.findViewById(R.id.cardAd);
+        cardView = view.findViewById(R.id.cardAd);
 
-        TextView txtViewMsg = (TextView) view.findViewById(R.id.txtViewMsg);
+        TextView txtViewMsg = view.findViewById(R.id.txtViewMsg);
 
         cardView.setRadius(cornerRadius);
         cardView.setCardBackgroundColor(ContextCompat.getColor(activity, cardColor));
         txtViewMsg.setText(message);
         txtViewMsg.setTextColor(ContextCompat.getColor(activity, textColor));
 
-        ImageView ivIcon = (ImageView) view.findViewById(R.id.status);
+        ImageView ivIcon = view.findViewById(R.id.status);
         // An icon id of 0 means no icon, so the image view is hidden.
         if (icon != 0) {
             ivIcon.setImageResource(icon);
@@ -69,7 +69,7 @@ public class LoadingDialogHelper {
             ivIcon.setVisibility(View.GONE);
         }
 
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        ProgressBar progressBar = view.findViewById(R.id.progress);
         if (showProgress) {
             progressBar.setVisibility(View.VISIBLE);
         } else {

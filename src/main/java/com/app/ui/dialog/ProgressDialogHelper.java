@@ -39,7 +39,7 @@ public class ProgressDialogHelper {
     private Dialog createDialog() {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.dailog_progress, null);
-        CardView cardView = (CardView) view.findViewById(R.id.cardAd);
+        CardView cardView = view.findViewById(R.id.cardAd);
 
         cardView.setRadius(cornerRadius);
         cardView.setCardBackgroundColor(ContextCompat.getColor(activity, cardColor));

@@ -83,8 +83,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_rate);
-        mClose = (ImageView) findViewById(storysaver.insave.editor.repost.R.id.close);
-        mTvRate = (TextView)findViewById(R.id.rate);
+        mClose = findViewById(storysaver.insave.editor.repost.R.id.close);
+        mTvRate = findViewById(R.id.rate);
         ratingBar=findViewById(R.id.ratingBar);
         desc=findViewById(R.id.desc);
         title=findViewById(R.id.title);

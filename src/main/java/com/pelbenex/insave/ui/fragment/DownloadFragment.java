@@ -79,7 +79,7 @@ public final class DownloadFragment extends Fragment {
     }
 
     private final void setupClickListener() {
-        ((MaterialButton) _$_findCachedViewById(R.id.btnAction)).setOnClickListener(new View.OnClickListener() {
+        _$_findCachedViewById(R.id.btnAction).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onActionClick();
