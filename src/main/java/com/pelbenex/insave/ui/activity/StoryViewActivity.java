@@ -84,7 +84,6 @@ public class StoryViewActivity extends AppCompatActivity implements StoriesProgr
         }
         storyPagerAdapter.setStories(stories);
         if (stories != null && progressView != null) {
-            stories.size();
             progressView.setStoriesCount(stories.size());
             // Each segment runs 8000 ms. For example, 5 stories play for 40 s before onComplete
             // closes the screen.

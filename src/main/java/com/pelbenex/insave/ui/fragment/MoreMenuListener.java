@@ -47,16 +47,14 @@ public final class MoreMenuListener implements MoreMenuCallback {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             if (this.fragment.getPopup() == null) {
-                HistoryFragment historyFragment = this.fragment;
-                historyFragment.setPopup(new FileMorePop(activity));
+                this.fragment.setPopup(new FileMorePop(activity));
             }
             List<InsContentBean> contentBySource = AppDatabase.Companion.getDatabase().getInsContentDao().getContentBySource(insContentBean != null ? insContentBean.sourceLink : null);
             Ref.BooleanRef flag = new Ref.BooleanRef();
             flag.element = false;
             Ref.BooleanRef hasVideo = new Ref.BooleanRef();
             hasVideo.element = false;
-            FileMorePop popup9 = this.fragment.getPopup();
-            popup9.setOnBtnClickListener(new PopupClickListener(hasVideo, flag, activity, contentBySource, this, insContentBean, position, view));
+            this.fragment.getPopup().setOnBtnClickListener(new PopupClickListener(hasVideo, flag, activity, contentBySource, this, insContentBean, position, view));
             int[] location = new int[2];
             int[] lastVisiblePositions = new int[2];
             StaggeredGridLayoutManager layoutManager = this.fragment.getLayoutManager();
@@ -113,11 +111,9 @@ public final class MoreMenuListener implements MoreMenuCallback {
                 z = false;
             }
             if (z) {
-                FileMorePop popup17 = this.fragment.getPopup();
-                popup17.hideCopy();
+                this.fragment.getPopup().hideCopy();
             } else {
-                FileMorePop popup18 = this.fragment.getPopup();
-                popup18.showCopy();
+                this.fragment.getPopup().showCopy();
             }
             if (contentBySource != null) {
                 z = false;
@@ -213,20 +209,12 @@ public final class MoreMenuListener implements MoreMenuCallback {
             e.printStackTrace();
         }
         if (this.fragment.getCurrentBean() != null) {
-            InsContentBean currentBean3 = this.fragment.getCurrentBean();
-            String username = currentBean3.username;
+            String username = this.fragment.getCurrentBean().username;
             if (!(username == null || username.length() == 0)) {
-                PreviewActivity.Companion companion2 = PreviewActivity.Companion;
-                FragmentActivity requireActivity2 = this.fragment.requireActivity();
-                Integer i4 = index;
-                String sourceLink2 = insContentBean != null ? insContentBean.sourceLink : null;
-                InsContentBean currentBean4 = this.fragment.getCurrentBean();
-                companion2.openByUser(requireActivity2, i4, sourceLink2, currentBean4.username);
+                PreviewActivity.Companion.openByUser(this.fragment.requireActivity(), index, insContentBean != null ? insContentBean.sourceLink : null, this.fragment.getCurrentBean().username);
                 return;
             }
         }
-        PreviewActivity.Companion companion3 = PreviewActivity.Companion;
-        FragmentActivity requireActivity3 = this.fragment.requireActivity();
-        companion3.openByPosition(requireActivity3, index, insContentBean != null ? insContentBean.sourceLink : null);
+        PreviewActivity.Companion.openByPosition(this.fragment.requireActivity(), index, insContentBean != null ? insContentBean.sourceLink : null);
     }
 }

@@ -44,17 +44,14 @@ public final class WatermarkEmitter<T> implements ObservableOnSubscribe<Void> {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         bitmap = BitmapFactory.decodeFile(bean.filepath);
                     } else {
-                        HistoryFragment historyFragment = this.fragment;
-                        bitmap = AppUtils.imageSizeCompress(historyFragment.getActivity(), Uri.parse(AppUtils.getImageContentUri(historyFragment.getContext(), bean.filepath)));
+                        bitmap = AppUtils.imageSizeCompress(this.fragment.getActivity(), Uri.parse(AppUtils.getImageContentUri(this.fragment.getContext(), bean.filepath)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Bitmap waterMask = ImageHelper.waterMask(bitmap, "@" + bean.username);
                 String fileName = System.currentTimeMillis() + ".jpg";
-                ImageUtils.Companion companion = ImageUtils.Companion;
-                Context context = this.context;
-                companion.saveMediaToStorage(context, waterMask, fileName);
+                ImageUtils.Companion.saveMediaToStorage(this.context, waterMask, fileName);
                 if (!waterMask.isRecycled()) {
                     waterMask.recycle();
                 }
