@@ -76,7 +76,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                     }
                     // The position is the item's index in parse order, for example 0, 1 and 2 for
                     // a three-item post.
-                    beans[i]?.position = i
+                    beans[i].position = i
                 }
                 Log.i(fragment.tag(), "hideLoginPop")
                 HomeFragment.hideLoginPopup(fragment)

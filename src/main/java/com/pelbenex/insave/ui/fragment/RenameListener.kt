@@ -8,11 +8,11 @@ class RenameListener(val actions: ItemActionListener) : RenamePop.OnRenameListen
         // Names are keyed by username, so every listed entry from that user takes the new groupId.
         AppDatabase.getDatabase().getInsContentDao().rename(name, actions.item.username)
         if (actions.parseListener.fragment.getRecordAdapter()?.data != null) {
-            for (index in actions.parseListener.fragment.getRecordAdapter()!!.data!!.indices) {
-                if (actions.parseListener.fragment.getRecordAdapter()!!.data?.get(index)!!.username ==
+            for (index in actions.parseListener.fragment.getRecordAdapter()!!.data.indices) {
+                if (actions.parseListener.fragment.getRecordAdapter()!!.data.get(index)!!.username ==
                         actions.item.username
                 ) {
-                    actions.parseListener.fragment.getRecordAdapter()!!.data?.get(index)!!.groupId = name
+                    actions.parseListener.fragment.getRecordAdapter()!!.data.get(index)!!.groupId = name
                 }
             }
         }
@@ -20,6 +20,6 @@ class RenameListener(val actions: ItemActionListener) : RenamePop.OnRenameListen
         actions.parseListener.fragment.getRecordAdapter()?.notifyDataSetChanged()
         // The item the action was opened on is updated as well, whether or not it is in the
         // adapter list.
-        actions.item?.groupId = name
+        actions.item.groupId = name
     }
 }
