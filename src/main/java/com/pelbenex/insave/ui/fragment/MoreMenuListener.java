@@ -41,7 +41,7 @@ public final class MoreMenuListener implements MoreMenuCallback {
         this.fragment = historyFragment;
     }
 
-    @Override // insave.ui.adapter.listener.MoreMenuCallback
+    @Override
     public void onMoreClick(@Nullable InsContentBean insContentBean, @Nullable View view, int position) {
         boolean z;
         FragmentActivity activity = this.fragment.getActivity();
@@ -150,12 +150,12 @@ public final class MoreMenuListener implements MoreMenuCallback {
         }
     }
 
-    @Override // insave.ui.adapter.listener.MoreMenuCallback
+    @Override
     public void onReload() {
         this.fragment.reload();
     }
 
-    @Override // insave.ui.adapter.listener.MoreMenuCallback
+    @Override
     public void onDelete(@Nullable InsContentBean insContentBean, int index, boolean editMode) {
         List<InsContentBean> contentBySource = AppDatabase.Companion.getDatabase().getInsContentDao().getContentBySource(insContentBean != null ? insContentBean.sourceLink : null);
         try {
