@@ -79,7 +79,7 @@ public final class DownloadFragment extends Fragment {
     }
 
     private final void setupClickListener() {
-        _$_findCachedViewById(R.id.btnAction).setOnClickListener(new View.OnClickListener() {
+        getCachedView(R.id.btnAction).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onActionClick();
@@ -104,10 +104,10 @@ public final class DownloadFragment extends Fragment {
 
     private final void setupContent() {
         if (this.type.equals(TYPE_MEDIA)) {
-            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.listMedia);
+            RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.listMedia);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "listMedia");
             ExtensionsKt.visible(recyclerView, true);
-            MaterialButton materialButton = (MaterialButton) _$_findCachedViewById(R.id.btnAction);
+            MaterialButton materialButton = (MaterialButton) getCachedView(R.id.btnAction);
             Intrinsics.checkNotNullExpressionValue(materialButton, "btnAction");
             StringBuilder sb = new StringBuilder();
             sb.append("Download(");
@@ -132,7 +132,7 @@ public final class DownloadFragment extends Fragment {
                 @Override
                 public void onSelected(@NotNull List<? extends InsContentBean> selectedContent) {
                     Intrinsics.checkNotNullParameter(selectedContent, "selectedContent");
-                    DownloadFragment.access$updateActionButton(DownloadFragment.this, selectedContent);
+                    updateActionButton(selectedContent);
                 }
             };
             final ContentAdapter contentAdapter = new ContentAdapter(context, instaContent2, onSelectListener);
@@ -140,40 +140,36 @@ public final class DownloadFragment extends Fragment {
             Intrinsics.checkNotNull(instaContent3);
             // A single item fills the row, otherwise two columns
             final int spanCount = instaContent3.size() != 1 ? 2 : 1;
-            RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.listMedia);
+            RecyclerView recyclerView2 = (RecyclerView) getCachedView(R.id.listMedia);
             Intrinsics.checkNotNullExpressionValue(recyclerView2, "listMedia");
             recyclerView2.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
-            RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.listMedia);
+            RecyclerView recyclerView3 = (RecyclerView) getCachedView(R.id.listMedia);
             Intrinsics.checkNotNullExpressionValue(recyclerView3, "listMedia");
             recyclerView3.setAdapter(contentAdapter);
             return;
         }
-        ScrollView scrollView = (ScrollView) _$_findCachedViewById(R.id.layoutCaption);
+        ScrollView scrollView = (ScrollView) getCachedView(R.id.layoutCaption);
         Intrinsics.checkNotNullExpressionValue(scrollView, "layoutCaption");
         ExtensionsKt.visible(scrollView, true);
-        TextView textView = (TextView) _$_findCachedViewById(R.id.textViewCaption);
+        TextView textView = (TextView) getCachedView(R.id.textViewCaption);
         Intrinsics.checkNotNullExpressionValue(textView, "textViewCaption");
         textView.setText(post.getCaption());
-        MaterialButton materialButton2 = (MaterialButton) _$_findCachedViewById(R.id.btnAction);
+        MaterialButton materialButton2 = (MaterialButton) getCachedView(R.id.btnAction);
         Intrinsics.checkNotNullExpressionValue(materialButton2, "btnAction");
         materialButton2.setText("Copy Caption");
     }
 
     private final void updateActionButton(List<? extends InsContentBean> selectedContent) {
-        MaterialButton materialButton = (MaterialButton) _$_findCachedViewById(R.id.btnAction);
+        MaterialButton materialButton = (MaterialButton) getCachedView(R.id.btnAction);
         Intrinsics.checkNotNullExpressionValue(materialButton, "btnAction");
         materialButton.setText("Download(" + selectedContent.size() + ')');
-        MaterialButton materialButton2 = (MaterialButton) _$_findCachedViewById(R.id.btnAction);
+        MaterialButton materialButton2 = (MaterialButton) getCachedView(R.id.btnAction);
         Intrinsics.checkNotNullExpressionValue(materialButton2, "btnAction");
         materialButton2.setEnabled(!selectedContent.isEmpty());
-        MaterialButton materialButton3 = (MaterialButton) _$_findCachedViewById(R.id.btnAction);
+        MaterialButton materialButton3 = (MaterialButton) getCachedView(R.id.btnAction);
         Context context = getContext();
         Intrinsics.checkNotNull(context);
         materialButton3.setBackgroundColor(ContextCompat.getColor(context, selectedContent.isEmpty() ? R.color.colorGray : R.color.colorPrimary));
-    }
-
-    public static final void access$updateActionButton(DownloadFragment fragment, List list) {
-        fragment.updateActionButton(list);
     }
 
     @NotNull
@@ -182,7 +178,7 @@ public final class DownloadFragment extends Fragment {
     }
 
     // Looks up a view of the fragment's layout by id and caches it
-    public View _$_findCachedViewById(int id) {
+    public View getCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -206,7 +202,7 @@ public final class DownloadFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -222,7 +218,7 @@ public final class DownloadFragment extends Fragment {
         setupContent();
     }
 
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
