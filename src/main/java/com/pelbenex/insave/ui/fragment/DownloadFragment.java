@@ -94,9 +94,9 @@ public final class DownloadFragment extends Fragment {
                     }
                     return;
                 }
-                FragmentActivity activity2 = DownloadFragment.this.getActivity();
-                if (activity2 != null) {
-                    ExtensionsKt.toast(activity2, "Copy Caption");
+                FragmentActivity activity = DownloadFragment.this.getActivity();
+                if (activity != null) {
+                    ExtensionsKt.toast(activity, "Copy Caption");
                 }
             }
         });
@@ -154,9 +154,9 @@ public final class DownloadFragment extends Fragment {
         TextView textView = (TextView) getCachedView(R.id.textViewCaption);
         Intrinsics.checkNotNullExpressionValue(textView, "textViewCaption");
         textView.setText(post.getCaption());
-        MaterialButton materialButton2 = (MaterialButton) getCachedView(R.id.btnAction);
-        Intrinsics.checkNotNullExpressionValue(materialButton2, "btnAction");
-        materialButton2.setText("Copy Caption");
+        MaterialButton materialButton = (MaterialButton) getCachedView(R.id.btnAction);
+        Intrinsics.checkNotNullExpressionValue(materialButton, "btnAction");
+        materialButton.setText("Copy Caption");
     }
 
     private final void updateActionButton(List<? extends InsContentBean> selectedContent) {
