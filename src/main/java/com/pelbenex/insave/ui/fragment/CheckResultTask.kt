@@ -215,7 +215,7 @@ class CheckResultTask(
                 if (!listener.fragment.getUrl().isNullOrEmpty()) {
                     if (listener.fragment.getUrl()!!.startsWith("https://instagram.com/stories/")) {
                         VipHomeFragment.openFallback(
-                            listener.fragment, listener.fragment.getStoryUrl()
+                            listener.fragment, listener.fragment.getStoryPopInfo()
                         )
 
                         val bundle = Bundle()
@@ -254,7 +254,7 @@ class CheckResultTask(
                             bundle
                         )
                         VipHomeFragment.openFallback(
-                            listener.fragment, listener.fragment.getHighlightUrl()
+                            listener.fragment, listener.fragment.getHighlightPopInfo()
                         )
                         if (AppSharePreference.getOpenStory()) {
                             val bundle2 = Bundle()
@@ -293,7 +293,7 @@ class CheckResultTask(
                         )
 
                         VipHomeFragment.openFallback(
-                            listener.fragment, listener.fragment.getPostUrl()
+                            listener.fragment, listener.fragment.getPostPopInfo()
                         )
                     } else if (listener.fragment.getUrl()!!
                             .startsWith("https://www.instagram.com/tv/")
@@ -310,7 +310,7 @@ class CheckResultTask(
                             listener.fragment.getUrl()
                         )
                         VipHomeFragment.openFallback(
-                            listener.fragment, listener.fragment.getTvUrl()
+                            listener.fragment, listener.fragment.getTvPopInfo()
                         )
                     } else if (listener.fragment.getUrl()!!
                             .startsWith("https://www.instagram.com/reel/") || listener.fragment.getUrl()!!
@@ -328,13 +328,13 @@ class CheckResultTask(
                             listener.fragment.getUrl()
                         )
                         VipHomeFragment.openFallback(
-                            listener.fragment, listener.fragment.getReelUrl()
+                            listener.fragment, listener.fragment.getReelPopInfo()
                         )
                     } else {
-                        // Unrecognised links still open a fallback, using the other url, but no
+                        // Unrecognised links still open a fallback, with the default text, but no
                         // statistics event is sent.
                         VipHomeFragment.openFallback(
-                            listener.fragment, listener.fragment.getOtherUrl()
+                            listener.fragment, listener.fragment.getOtherPopInfo()
                         )
                         listener.fragment.setSearchText("")
                         return

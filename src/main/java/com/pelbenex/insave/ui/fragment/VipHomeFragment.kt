@@ -107,12 +107,12 @@ class VipHomeFragment : Fragment(R.layout.fragment_vip_home) {
     }
 
     /** What openFallback shows for a link of each kind that failed without an account. */
-    fun getStoryUrl(): String? = getString(R.string.pop_story)
-    fun getHighlightUrl(): String? = getString(R.string.pop_highlight)
-    fun getPostUrl(): String? = getString(R.string.pop_post)
-    fun getTvUrl(): String? = getString(R.string.pop_tv)
-    fun getReelUrl(): String? = getString(R.string.pop_reel)
-    fun getOtherUrl(): String? = getString(R.string.pop_default)
+    fun getStoryPopInfo(): String? = getString(R.string.pop_story)
+    fun getHighlightPopInfo(): String? = getString(R.string.pop_highlight)
+    fun getPostPopInfo(): String? = getString(R.string.pop_post)
+    fun getTvPopInfo(): String? = getString(R.string.pop_tv)
+    fun getReelPopInfo(): String? = getString(R.string.pop_reel)
+    fun getOtherPopInfo(): String? = getString(R.string.pop_default)
 
     fun isParsing() = parsing
 
