@@ -48,7 +48,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
     fun tag() = "HomeFragment"
 
-    fun hasClipboardText() = fromClipboard
+    fun isFromClipboard() = fromClipboard
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

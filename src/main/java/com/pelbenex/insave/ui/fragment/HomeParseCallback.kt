@@ -64,7 +64,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
             }
 
             // The clipboard is cleared on success and on failure alike, before the branch.
-            if (fragment.hasClipboardText()) {
+            if (fragment.isFromClipboard()) {
                 AppUtils.clearClipBoard(fragment.activity)
             }
             if (beans.isNotEmpty()){
@@ -336,7 +336,7 @@ class HomeParseCallback(private val fragment: HomeFragment) : ParseHelper.ParseL
                 }
             }
         }
-        if (fragment.hasClipboardText()) {
+        if (fragment.isFromClipboard()) {
             AppUtils.clearClipBoard(fragment.activity)
         }
         val hostActivity = fragment.activity
