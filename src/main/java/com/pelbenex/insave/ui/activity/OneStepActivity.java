@@ -129,11 +129,8 @@ public final class OneStepActivity extends AppCompatActivity {
         super.onDestroy();
         // Dropping pending messages stops the 200 ms finish from running after destroy. The null
         // field also stops dispatchSharedText from scheduling it.
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            if (handler2 != null) {
-                handler2.removeCallbacksAndMessages(null);
-            }
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
             this.handler = null;
         }
     }
