@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -43,9 +44,8 @@ public final class OneStepActivity extends AppCompatActivity {
 
     private final void shrinkWindow() {
         Window window = getWindow();
-        // 8388659 is Gravity.TOP | Gravity.START (0x800033). With x = y = 0 and a 1×1 size, the
-        // window is a single pixel in the top-left corner.
-        window.setGravity(8388659);
+        // With x = y = 0 and a 1×1 size, the window is a single pixel in the top-left corner.
+        window.setGravity(Gravity.TOP | Gravity.START);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.x = 0;
         attributes.y = 0;
@@ -59,10 +59,10 @@ public final class OneStepActivity extends AppCompatActivity {
      * extra is absent.
      */
     private final boolean readSharedText(Intent intent) {
-        if (!"android.intent.action.SEND".equals(intent.getAction()) || !"text/plain".equals(intent.getType())) {
+        if (!Intent.ACTION_SEND.equals(intent.getAction()) || !"text/plain".equals(intent.getType())) {
             return false;
         }
-        this.sharedText = intent.getStringExtra("android.intent.extra.TEXT");
+        this.sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
         return true;
     }
 
@@ -129,11 +129,8 @@ public final class OneStepActivity extends AppCompatActivity {
         super.onDestroy();
         // Dropping pending messages stops the 200 ms finish from running after destroy. The null
         // field also stops dispatchSharedText from scheduling it.
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            if (handler2 != null) {
-                handler2.removeCallbacksAndMessages(null);
-            }
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
             this.handler = null;
         }
     }
@@ -142,17 +139,17 @@ public final class OneStepActivity extends AppCompatActivity {
      * Lazy id-to-view cache. A null result is stored but treated as a miss, so findViewById is
      * called again next time.
      */
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 
     public void clearViewCache() {

@@ -88,15 +88,14 @@ class CheckResultTask(
             if (currentLink != null) {
                 if (UrlUtil.isStory(currentLink)) {
                     // Stories found without an account are confirmed in a dialog first
-                    // Logged in = an account is stored; blocked = HomeParseCallback's pending flags
-                    // (decision G21).
+                    // Logged in = an account is stored; blocked = HomeParseCallback's pending flags.
                     val loggedIn = AccountHelper.getCurrentAccount() != null
                     val blocked = MyApp.instance.isSignInPending || MyApp.instance.isEnsurePending
                     if (!loggedIn && !blocked && ActivityUtils.getTopActivity() !is NormalUserHomeActivity && ActivityUtils.getTopActivity() !is PreviewActivity) {
                         VipHomeFragment.prepareStoryCheck(listener.fragment)
-                        val result = listener.fragment.getStoryDialog()
-                        if (result != null) {
-                            result.show(contents, currentLink, listener)
+                        val storyDialog = listener.fragment.getStoryDialog()
+                        if (storyDialog != null) {
+                            storyDialog.show(contents, currentLink, listener)
                             return
                         }
                     }
@@ -107,7 +106,7 @@ class CheckResultTask(
                 listener.fragment.setContentList(ArrayList())
             }
             // For a VIP, or when there are no results yet, the first item goes in at 0 (an earlier
-            // record of the same link is dropped first). For a guest (not VIP, G21) only slot 0 is
+            // record of the same link is dropped first). For a guest (not VIP) only slot 0 is
             // replaced, as in ParseResultListener. Only contents[0] reaches the results list; the
             // rest go only to the video tasks and the database.
             val guest = !MyApp.userManager().isVip()
@@ -216,7 +215,7 @@ class CheckResultTask(
                 if (!listener.fragment.getUrl().isNullOrEmpty()) {
                     if (listener.fragment.getUrl()!!.startsWith("https://instagram.com/stories/")) {
                         VipHomeFragment.openFallback(
-                            listener.fragment, listener.fragment.getStoryUrl()
+                            listener.fragment, listener.fragment.getStoryPopInfo()
                         )
 
                         val bundle = Bundle()
@@ -228,11 +227,11 @@ class CheckResultTask(
                         )
                         // These extra events are sent only while the story option is enabled.
                         if (AppSharePreference.getOpenStory()) {
-                            val b = Bundle()
+                            val bundle2 = Bundle()
                             AppUtils.statistics(
                                 listener.fragment.activity,
                                 "v3_check_fail_unlogin_story_switch",
-                                b
+                                bundle2
                             )
                         }
                         if (mediaType == "img" || mediaType == "savef") {
@@ -255,7 +254,7 @@ class CheckResultTask(
                             bundle
                         )
                         VipHomeFragment.openFallback(
-                            listener.fragment, listener.fragment.getHighlightUrl()
+                            listener.fragment, listener.fragment.getHighlightPopInfo()
                         )
                         if (AppSharePreference.getOpenStory()) {
                             val bundle2 = Bundle()
@@ -294,7 +293,7 @@ class CheckResultTask(
                         )
 
                         VipHomeFragment.openFallback(
-                            listener.fragment, listener.fragment.getPostUrl()
+                            listener.fragment, listener.fragment.getPostPopInfo()
                         )
                     } else if (listener.fragment.getUrl()!!
                             .startsWith("https://www.instagram.com/tv/")
@@ -311,7 +310,7 @@ class CheckResultTask(
                             listener.fragment.getUrl()
                         )
                         VipHomeFragment.openFallback(
-                            listener.fragment, listener.fragment.getTvUrl()
+                            listener.fragment, listener.fragment.getTvPopInfo()
                         )
                     } else if (listener.fragment.getUrl()!!
                             .startsWith("https://www.instagram.com/reel/") || listener.fragment.getUrl()!!
@@ -329,13 +328,13 @@ class CheckResultTask(
                             listener.fragment.getUrl()
                         )
                         VipHomeFragment.openFallback(
-                            listener.fragment, listener.fragment.getReelUrl()
+                            listener.fragment, listener.fragment.getReelPopInfo()
                         )
                     } else {
-                        // Unrecognised links still open a fallback, using the other url, but no
+                        // Unrecognised links still open a fallback, with the default text, but no
                         // statistics event is sent.
                         VipHomeFragment.openFallback(
-                            listener.fragment, listener.fragment.getOtherUrl()
+                            listener.fragment, listener.fragment.getOtherPopInfo()
                         )
                         listener.fragment.setSearchText("")
                         return
