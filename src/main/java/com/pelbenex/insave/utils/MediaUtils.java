@@ -43,13 +43,13 @@ public final class MediaUtils {
             String result;
             try {
                try {
-                  if (Build.VERSION.SDK_INT >= 29) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                      mmr.setDataSource(MyApp.Companion.getContext(), Uri.parse(AppUtils.getImageContentUri(MyApp.Companion.getContext(), mUrl)));
                   } else {
                      mmr.setDataSource(MyApp.Companion.getContext(), Uri.fromFile(new File(mUrl)));
                   }
 
-                  String androidDuration = mmr.extractMetadata(9);
+                  String androidDuration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                   String length = this.timeConversion(Integer.parseInt(androidDuration) / 1000);
                   return length;
                } catch (Exception e) {

@@ -1848,7 +1848,7 @@ public class ParseHelper {
         String url = "https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=" +
                 "highlight:"+mediaId;
         Map<String, String> headers = new HashMap<>();
-        headers.put("User-Agent", "Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+");
+        headers.put("User-Agent", InstagramApi.USERAGENT1);
         // With an account, the device-specific headers replace the default User-Agent. If reading
         // device info throws, the fixed values below are used instead. Without an account only the
         // default User-Agent is sent.
@@ -1921,7 +1921,7 @@ public class ParseHelper {
         Log.d(TAG,"getStory");
         final AccountBean account=AccountHelper.getCurrentAccount();
         Map<String, String> headers = new HashMap<>();
-        headers.put("User-Agent", "Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+");
+        headers.put("User-Agent", InstagramApi.USERAGENT1);
         if (account!=null) {
             headers.put("Cookie", InstagramApi.getCookie(account));
             try {

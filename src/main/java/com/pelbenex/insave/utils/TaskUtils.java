@@ -14,15 +14,15 @@ public class TaskUtils {
      * none is found.
      */
     public static void bring2Front(Context ctx) {
-        ActivityManager am = (ActivityManager) ctx.getSystemService("activity");
-        if (Build.VERSION.SDK_INT < 21) {
+        ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             for (ActivityManager.RunningTaskInfo run : am.getRunningTasks(100)) {
                 if (run.topActivity.getPackageName().equals(ctx.getPackageName())) {
                     am.moveTaskToFront(run.id, 0);
                     return;
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             for (ActivityManager.AppTask task : am.getAppTasks()) {
                 task.moveToFront();
                 return;
@@ -36,10 +36,10 @@ public class TaskUtils {
      */
     public static boolean isForeground(Context context) {
         if (context != null) {
-            List<ActivityManager.RunningAppProcessInfo> appProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+            List<ActivityManager.RunningAppProcessInfo> appProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
             if (appProcesses != null) {
                 for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-                    if (appProcess.processName.equals(context.getPackageName()) && appProcess.importance == 100) {
+                    if (appProcess.processName.equals(context.getPackageName()) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         Log.d("TaskUtils", "在前台");
                         return appProcess.processName.equals("storysaver.insave.editor.repost");
                     }

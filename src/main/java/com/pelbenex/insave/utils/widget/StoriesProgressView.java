@@ -2,6 +2,7 @@ package com.pelbenex.insave.utils.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
@@ -54,7 +55,7 @@ public class StoriesProgressView extends View {
     public StoriesProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         track.setColor(0x66FFFFFF);
-        fill.setColor(0xFFFFFFFF);
+        fill.setColor(Color.WHITE);
         gap = 4 * context.getResources().getDisplayMetrics().density;
     }
 
