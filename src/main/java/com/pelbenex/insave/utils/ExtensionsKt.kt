@@ -62,10 +62,7 @@ fun ImageView.loadAWebp(resId: Int, limit: Int = 1, autoPlay: Boolean = true) {
 
 fun getMinutes(milliseconds1: Long, milliseconds2: Long): Int {
     val ms = milliseconds2 - milliseconds1
-    val ss = ms / 1000
     val mi = ms / (1000 * 60)
-    val hh = ms / (1000 * 60 * 60)
-    val dd = ms / (1000 * 60 * 60 * 24)
     // Integer division truncates toward zero, so 119999 ms gives 1. The result is negative when
     // milliseconds2 is earlier.
     return mi.toInt()

@@ -104,8 +104,7 @@ public class LongOkHttpUtils {
                 Log.d("post http", "post_Params===" + keys+"===="+params.get(keys));
             }
         }
-        RequestBody body = mbody.build();
-        return body;
+        return mbody.build();
     }
 
     public void get(String url, Map<String, String> params, final MyNetCall myNetCall) {
@@ -153,8 +152,7 @@ public class LongOkHttpUtils {
      * A new builder for each call, so no state is shared between requests.
      */
     public Request.Builder getBuilder() {
-        Request.Builder builder = new Request.Builder();
-        return builder;
+        return new Request.Builder();
     }
 
     public interface MyNetCall {

@@ -50,8 +50,7 @@ public final class MediaUtils {
                   }
 
                   String androidDuration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                  String length = this.timeConversion(Integer.parseInt(androidDuration) / 1000);
-                  return length;
+                  return this.timeConversion(Integer.parseInt(androidDuration) / 1000);
                } catch (Exception e) {
                   e.printStackTrace();
                }

@@ -439,8 +439,7 @@ public class ParseHelper {
      * goes to __a=1 with an account, or to all plans without one.
      */
     public void request(final String url) {
-        String realUrl = url;
-        realUrl = checkInsUrl(realUrl);
+        String realUrl = checkInsUrl(url);
         if (TextUtils.isEmpty(realUrl)) {
             return;
         }
@@ -2299,8 +2298,7 @@ public class ParseHelper {
             Toast.makeText(MyApp.getContext(), MyApp.getContext().getString(R.string.invalid_url), Toast.LENGTH_SHORT).show();
             return;
         }
-        String mCurrentUrl = insUrl;
-        String userName = com.pelbenex.insave.utils.user.UrlUtil.Companion.getUserName(mCurrentUrl);
+        String userName = com.pelbenex.insave.utils.user.UrlUtil.Companion.getUserName(insUrl);
         Log.d(TAG, "requestUserInfo userName == " + userName);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("User-Agent", "" +

@@ -13,7 +13,6 @@ import com.pelbenex.insave.utils.user.HomeConfig;
 import com.pelbenex.insave.utils.user.api.RestClient;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class PointUtils {
     public static final String CHECKURL_FAILED_LOGIN = "checkurl_failed_logged_in";
@@ -28,15 +27,11 @@ public class PointUtils {
      */
     public static void log(String type, String content) {
         HashMap<String, String> headers = ApiConstants.INSTANCE.buildHeaders();
-        Map<String, String> paramsTemplate = new HashMap<>();
-        paramsTemplate.put("type", type);
-        paramsTemplate.put("content", content);
         Log.d("AdMobPoint", "type == " + type + ", content == " + content);
         HashMap<String, String> transData = new HashMap<>();
         transData.put("type", type);
         transData.put("content", content);
-        // Only transData goes into the request body, so paramsTemplate has no effect on what is
-        // sent. The call and its callbacks run on separate schedulers.
+        // The call and its callbacks run on separate schedulers.
         RestClient.getInstance().getServiceSafe().feedBackSafe("https://api.backend.example/api/eventlog/add", headers, HomeConfig.INSTANCE.createRequestBody(transData)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<InsIndexBean>() {
             @Override
             public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {

@@ -30,7 +30,6 @@ public final class ParseUtil {
         if (shortcode_media == null) {
             return list;
         } else {
-            InsEmbedModel.ShortcodeMediaDTO shortcode_media2;
             String username = "";
             String userId = "";
             String profilePicUrl = "";
@@ -67,9 +66,8 @@ public final class ParseUtil {
                             } else {
                                 childBean.url = childNode.display_url;
                             }
-                            InsEmbedModel.ShortcodeMediaDTO shortcode_media4 = insModel.shortcode_media;
-                            childBean.shortCode = shortcode_media4.shortcode;
-                            childBean.thumb = shortcode_media4.display_url;
+                            childBean.shortCode = shortcode_media.shortcode;
+                            childBean.thumb = shortcode_media.display_url;
                             childBean.totalCount = size;
                             childBean.profilePicUrl = profilePicUrl;
                             childBean.user_id = userId;
@@ -82,14 +80,12 @@ public final class ParseUtil {
                     return list;
                 }
             }
-            shortcode_media2 = insModel.shortcode_media;
-            if (shortcode_media2.is_video && !TextUtils.isEmpty(shortcode_media2.video_url)) {
+            if (shortcode_media.is_video && !TextUtils.isEmpty(shortcode_media.video_url)) {
                 InsContentBean videoBean = new InsContentBean();
                 videoBean.isVideo = true;
-                InsEmbedModel.ShortcodeMediaDTO shortcode_media3 = insModel.shortcode_media;
-                videoBean.shortCode = shortcode_media3.shortcode;
-                videoBean.url = shortcode_media3.video_url;
-                videoBean.thumb = shortcode_media3.display_url;
+                videoBean.shortCode = shortcode_media.shortcode;
+                videoBean.url = shortcode_media.video_url;
+                videoBean.thumb = shortcode_media.display_url;
                 videoBean.totalCount = 1;
                 videoBean.profilePicUrl = profilePicUrl;
                 videoBean.user_id = userId;
@@ -102,10 +98,9 @@ public final class ParseUtil {
             InsContentBean imageBean;
             if (!TextUtils.isEmpty(insModel.shortcode_media.display_url)) {
                 imageBean = new InsContentBean();
-                shortcode_media2 = insModel.shortcode_media;
-                imageBean.shortCode = shortcode_media2.shortcode;
-                imageBean.url = shortcode_media2.display_url;
-                imageBean.thumb = shortcode_media2.display_url;
+                imageBean.shortCode = shortcode_media.shortcode;
+                imageBean.url = shortcode_media.display_url;
+                imageBean.thumb = shortcode_media.display_url;
                 imageBean.totalCount = 1;
                 imageBean.profilePicUrl = profilePicUrl;
                 imageBean.user_id = userId;

@@ -34,9 +34,8 @@ public class SourceLinkUtil {
      */
     public static String getUserHome(String userName) {
         // userName is inserted as given, with no trimming or encoding.
-        String sb = "https://www.instagram.com/" +
+        return "https://www.instagram.com/" +
                 userName + "/";
-        return sb;
     }
 
     /**
@@ -47,16 +46,14 @@ public class SourceLinkUtil {
      * @return 快拍链接
      */
     public static String getStorySourceLink(String userId, String mediaId) {
-        String sb = "https://www.instagram.com/stories/" +
+        return "https://www.instagram.com/stories/" +
                 userId + "/" +
                 mediaId + "/";
-        return sb;
     }
 
     public static String getHighLightSourceLink(String mediaId) {
-        String sb = "https://www.instagram.com/stories/highlights/" +
+        return "https://www.instagram.com/stories/highlights/" +
                 mediaId + "/";
-        return sb;
     }
 
     public static boolean sourceLinkEquals(String sourceLink, String _shortCode) {

@@ -43,18 +43,16 @@ public final class InstagramApi {
     @NotNull
     public static final String getFeed(@NotNull String pageInfo) {
         StringBuilder builder = new StringBuilder();
-        String query = QUREY;
         QueryHash.ConfigBean configBean = MyApp.instance.getConfigManager().getQueryConfig();
-        return builder.append(query + (configBean != null ? configBean.getFeed() : null)).append("&variables=").append(pageInfo).toString();
+        return builder.append(QUREY + (configBean != null ? configBean.getFeed() : null)).append("&variables=").append(pageInfo).toString();
     }
 
     @JvmStatic
     @NotNull
     public static final String getHighLight(@NotNull String pageInfo) {
         StringBuilder builder = new StringBuilder();
-        String query = QUREY;
         QueryHash.ConfigBean configBean = MyApp.instance.getConfigManager().getQueryConfig();
-        return builder.append(query + (configBean != null ? configBean.getStory() : null)).append("&variables=").append(pageInfo).toString();
+        return builder.append(QUREY + (configBean != null ? configBean.getStory() : null)).append("&variables=").append(pageInfo).toString();
     }
 
     @JvmStatic
@@ -67,9 +65,8 @@ public final class InstagramApi {
     @NotNull
     public static final String getIgtv(@NotNull String pageInfo) {
         StringBuilder builder = new StringBuilder();
-        String query = QUREY;
         QueryHash.ConfigBean configBean = MyApp.instance.getConfigManager().getQueryConfig();
-        return builder.append(query + (configBean != null ? configBean.getIgtv() : null)).append("&variables=").append(pageInfo).toString();
+        return builder.append(QUREY + (configBean != null ? configBean.getIgtv() : null)).append("&variables=").append(pageInfo).toString();
     }
 
     @NotNull
@@ -81,9 +78,8 @@ public final class InstagramApi {
     @NotNull
     public static final String getSelfFeed(@NotNull String pageInfo) {
         StringBuilder builder = new StringBuilder();
-        String query = QUREY;
         QueryHash.ConfigBean configBean = MyApp.instance.getConfigManager().getQueryConfig();
-        return builder.append(query + (configBean != null ? configBean.getFeed_self() : null)).append("&variables=").append(pageInfo).toString();
+        return builder.append(QUREY + (configBean != null ? configBean.getFeed_self() : null)).append("&variables=").append(pageInfo).toString();
     }
 
     @JvmStatic
@@ -96,9 +92,8 @@ public final class InstagramApi {
     @NotNull
     public static final String getTag(@NotNull String pageInfo) {
         StringBuilder builder = new StringBuilder();
-        String query = QUREY;
         QueryHash.ConfigBean configBean = MyApp.instance.getConfigManager().getQueryConfig();
-        return builder.append(query + (configBean != null ? configBean.getTag() : null)).append("&variables=").append(pageInfo).toString();
+        return builder.append(QUREY + (configBean != null ? configBean.getTag() : null)).append("&variables=").append(pageInfo).toString();
     }
 
     @JvmStatic
