@@ -206,28 +206,28 @@ public class ParseHelper {
                     boolean pending = mARequesting.get() || mBRequesting.get();
                     Queue<LocatedBuffer> queue = mBuffersQueue;
                     if (queue != null && queue.peek() != null) {
-                        final LocatedBuffer mCurrentBuffer = mBuffersQueue.poll();
-                        if (mCurrentBuffer != null) {
+                        final LocatedBuffer buffer = mBuffersQueue.poll();
+                        if (buffer != null) {
                             // Entries with a null bean or an empty url are removed first. A buffer
                             // left empty is dropped, and the loop goes on to the next one.
-                            if (mCurrentBuffer.list != null && !mCurrentBuffer.list.isEmpty()) {
-                                Iterator<InsContentBean> it = mCurrentBuffer.list.iterator();
+                            if (buffer.list != null && !buffer.list.isEmpty()) {
+                                Iterator<InsContentBean> it = buffer.list.iterator();
                                 while(it.hasNext()){
                                     InsContentBean result = it.next();
                                     if (result == null || TextUtils.isEmpty(result.url)) {
                                         it.remove();
                                     }
                                 }
-                                if (!mCurrentBuffer.list.isEmpty()) {
+                                if (!buffer.list.isEmpty()) {
                                     // Delivery is posted to mHandler, so data, isParseIng and the
                                     // listener are updated on the Handler's thread, not this one.
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            data = mCurrentBuffer.list;
+                                            data = buffer.list;
                                             isParseIng = false;
                                             if (parseListener != null) {
-                                                parseListener.onParse(mCurrentBuffer.list, null, mCurrentBuffer.type);
+                                                parseListener.onParse(buffer.list, null, buffer.type);
                                                 EventBus.getDefault().post(new ParseEvent(data, null));
                                             }
                                         }
@@ -281,24 +281,24 @@ public class ParseHelper {
                 while (true) {
                     Queue<LocatedBuffer> queue = mBuffersQueueStory;
                     if (queue != null && queue.peek() != null) {
-                        final LocatedBuffer mCurrentBuffer = mBuffersQueueStory.poll();
-                        if (mCurrentBuffer != null) {
-                            if (mCurrentBuffer.list != null && !mCurrentBuffer.list.isEmpty()) {
-                                Iterator<InsContentBean> it = mCurrentBuffer.list.iterator();
+                        final LocatedBuffer buffer = mBuffersQueueStory.poll();
+                        if (buffer != null) {
+                            if (buffer.list != null && !buffer.list.isEmpty()) {
+                                Iterator<InsContentBean> it = buffer.list.iterator();
                                 while(it.hasNext()){
                                     InsContentBean result = it.next();
                                     if (result == null || TextUtils.isEmpty(result.url)) {
                                         it.remove();
                                     }
                                 }
-                                if (!mCurrentBuffer.list.isEmpty()) {
+                                if (!buffer.list.isEmpty()) {
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            data = mCurrentBuffer.list;
+                                            data = buffer.list;
                                             isParseIng = false;
                                             if (parseListener != null) {
-                                                parseListener.onParse(mCurrentBuffer.list, null, mCurrentBuffer.type);
+                                                parseListener.onParse(buffer.list, null, buffer.type);
                                                 EventBus.getDefault().post(new ParseEvent(data, null));
                                             }
                                         }
@@ -359,24 +359,24 @@ public class ParseHelper {
                 while (true) {
                     Queue<LocatedBuffer> queue = mBuffersQueueHighLight;
                     if (queue != null && queue.peek() != null) {
-                        final LocatedBuffer mCurrentBuffer = mBuffersQueueHighLight.poll();
-                        if (mCurrentBuffer != null) {
-                            if (mCurrentBuffer.list != null && !mCurrentBuffer.list.isEmpty()) {
-                                Iterator<InsContentBean> it = mCurrentBuffer.list.iterator();
+                        final LocatedBuffer buffer = mBuffersQueueHighLight.poll();
+                        if (buffer != null) {
+                            if (buffer.list != null && !buffer.list.isEmpty()) {
+                                Iterator<InsContentBean> it = buffer.list.iterator();
                                 while(it.hasNext()){
                                     InsContentBean result = it.next();
                                     if (result == null || TextUtils.isEmpty(result.url)) {
                                         it.remove();
                                     }
                                 }
-                                if (!mCurrentBuffer.list.isEmpty()) {
+                                if (!buffer.list.isEmpty()) {
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            data = mCurrentBuffer.list;
+                                            data = buffer.list;
                                             isParseIng = false;
                                             if (parseListener != null) {
-                                                parseListener.onParse(mCurrentBuffer.list, null, mCurrentBuffer.type);
+                                                parseListener.onParse(buffer.list, null, buffer.type);
                                                 EventBus.getDefault().post(new ParseEvent(data, null));
                                             }
                                         }
@@ -517,15 +517,15 @@ public class ParseHelper {
         }
         // Query parameters are dropped and a "reel/" path segment becomes "p/" before "?__a=1" is
         // appended.
-        String realUrl1 = com.pelbenex.insave.utils.user.UrlUtil.Companion.getUrlWithoutParameters(checkedUrl);
-        if (!TextUtils.isEmpty(realUrl1)){
-            realUrl1 = realUrl1.replace("https://www.instagram.com/reel/","https://www.instagram.com/p/");
+        String requestUrl = com.pelbenex.insave.utils.user.UrlUtil.Companion.getUrlWithoutParameters(checkedUrl);
+        if (!TextUtils.isEmpty(requestUrl)){
+            requestUrl = requestUrl.replace("https://www.instagram.com/reel/","https://www.instagram.com/p/");
         }
-        realUrl1 += "?__a=1";
+        requestUrl += "?__a=1";
         HashMap<String, String> headers = new HashMap<>();
         headers.put("User-Agent", InstagramApi.USERAGENT);
         headers.put("Cookie", InstagramApi.getCookie(account));
-        LongOkHttpUtils.getInstance().get(realUrl1, headers, new LongOkHttpUtils.MyNetCall() {
+        LongOkHttpUtils.getInstance().get(requestUrl, headers, new LongOkHttpUtils.MyNetCall() {
             @Override
             public void failed(Call call, IOException e) {
                 Log.i(TAG, "?__a=1 failed");
@@ -816,12 +816,12 @@ public class ParseHelper {
                 if (response.isSuccessful()) {
                     try {
                         String json = response.body().string();
-                        InsInofModel Ins = JSON.parseObject(json, InsInofModel.class);
-                        if (Ins != null) {
-                            if (Ins.items != null && Ins.items.size()>0) {
+                        InsInofModel info = JSON.parseObject(json, InsInofModel.class);
+                        if (info != null) {
+                            if (info.items != null && info.items.size()>0) {
                                 List<InsContentBean> resultEntityList = new ArrayList<>();
-                                InsInofModel.ItemsDTO inofItemDTO = Ins.items.get(0);
-                                if (Ins.items.get(0).carousel_media!=null) {
+                                InsInofModel.ItemsDTO inofItemDTO = info.items.get(0);
+                                if (info.items.get(0).carousel_media!=null) {
                                     int size = inofItemDTO.carousel_media.size();
                                     for (int j = 0; j < size; j++) {
                                         InsContentBean resultEntity = new InsContentBean();
@@ -864,7 +864,7 @@ public class ParseHelper {
                                             resultEntityList.add(resultEntity);
                                         }
                                     }
-                                }else if (Ins.items.get(0).video_versions!=null && Ins.items.get(0).video_versions.size()>0){
+                                }else if (info.items.get(0).video_versions!=null && info.items.get(0).video_versions.size()>0){
                                     InsContentBean resultEntity = new InsContentBean();
                                     if (inofItemDTO.user!=null) {
                                         resultEntity.user_id= inofItemDTO.user.pk;
@@ -886,8 +886,8 @@ public class ParseHelper {
                                         resultEntity.sourceLink = insUrl;
                                         resultEntityList.add(resultEntity);
                                     }
-                                }else if(Ins.items.get(0).image_versions2!=null
-                                        &&Ins.items.get(0).image_versions2.candidates!=null
+                                }else if(info.items.get(0).image_versions2!=null
+                                        &&info.items.get(0).image_versions2.candidates!=null
                                         && inofItemDTO.image_versions2.candidates.size()>0){
                                     InsContentBean resultEntity = new InsContentBean();
                                     if (inofItemDTO.user!=null) {
@@ -1496,22 +1496,22 @@ public class ParseHelper {
                                 List<InsContentBean> resultEntityList = new ArrayList<>();
                                 for (int i=0;i<bean.getResult().size();i++) {
                                     SuperSaveBean.ResultBean item=bean.getResult().get(i);
-                                    InsContentBean bean1=new InsContentBean();
-                                    bean1.position=i;
-                                    bean1.username=insOwner.getUsername();
-                                    bean1.profilePicUrl=insOwner.getProfile_pic_url();
-                                    bean1.user_id=insOwner.getId();
-                                    bean1.sourceLink=insUrl;
+                                    InsContentBean resultEntity=new InsContentBean();
+                                    resultEntity.position=i;
+                                    resultEntity.username=insOwner.getUsername();
+                                    resultEntity.profilePicUrl=insOwner.getProfile_pic_url();
+                                    resultEntity.user_id=insOwner.getId();
+                                    resultEntity.sourceLink=insUrl;
                                     if (item.getVideo_versions()!=null && item.getVideo_versions().size()>0) {
-                                        bean1.isVideo=true;
-                                        bean1.url=item.getVideo_versions().get(0).getUrl();
-                                        bean1.thumb=item.getImage_versions2().getCandidates().get(0).getUrl();
+                                        resultEntity.isVideo=true;
+                                        resultEntity.url=item.getVideo_versions().get(0).getUrl();
+                                        resultEntity.thumb=item.getImage_versions2().getCandidates().get(0).getUrl();
                                     }else{
-                                        bean1.isVideo=false;
-                                        bean1.thumb=item.getImage_versions2().getCandidates().get(0).getUrl();
-                                        bean1.url=item.getImage_versions2().getCandidates().get(0).getUrl();
+                                        resultEntity.isVideo=false;
+                                        resultEntity.thumb=item.getImage_versions2().getCandidates().get(0).getUrl();
+                                        resultEntity.url=item.getImage_versions2().getCandidates().get(0).getUrl();
                                         }
-                                    resultEntityList.add(bean1);
+                                    resultEntityList.add(resultEntity);
                                 }
                                 Log.d(TAG,"getMediaSuperSave parsed success");
                                 if (resultEntityList.size() > 0) {
@@ -1566,24 +1566,24 @@ public class ParseHelper {
                                 List<InsContentBean> resultEntityList = new ArrayList<>();
                                 for (int i=0;i<bean.getStories().size();i++) {
                                     InstaStoriesBean.StoriesBean item=bean.getStories().get(i);
-                                    InsContentBean bean1=new InsContentBean();
-                                    bean1.position=i;
-                                    bean1.username=insOwner.getUsername();
-                                    bean1.profilePicUrl=insOwner.getProfile_pic_url();
-                                    bean1.user_id=insOwner.getId();
-                                    bean1.sourceLink=insUrl;
+                                    InsContentBean resultEntity=new InsContentBean();
+                                    resultEntity.position=i;
+                                    resultEntity.username=insOwner.getUsername();
+                                    resultEntity.profilePicUrl=insOwner.getProfile_pic_url();
+                                    resultEntity.user_id=insOwner.getId();
+                                    resultEntity.sourceLink=insUrl;
                                     // A type string containing "video" marks the bean as video. A
                                     // null type throws and drops the whole response.
                                     if (item.getType().contains("video")) {
-                                        bean1.isVideo=true;
-                                        bean1.thumb="https://instastories.watch"+item.getUrl();
-                                        bean1.url="https://instastories.watch"+item.getUrl();
+                                        resultEntity.isVideo=true;
+                                        resultEntity.thumb="https://instastories.watch"+item.getUrl();
+                                        resultEntity.url="https://instastories.watch"+item.getUrl();
                                     }else{
-                                        bean1.isVideo=false;
-                                        bean1.thumb="https://instastories.watch"+item.getUrl();
-                                        bean1.url="https://instastories.watch"+item.getUrl();
+                                        resultEntity.isVideo=false;
+                                        resultEntity.thumb="https://instastories.watch"+item.getUrl();
+                                        resultEntity.url="https://instastories.watch"+item.getUrl();
                                     }
-                                    resultEntityList.add(bean1);
+                                    resultEntityList.add(resultEntity);
                                 }
                                 Log.d(TAG,"getMediaInstaStories parsed success");
                                 if (resultEntityList.size() > 0) {
@@ -1728,22 +1728,22 @@ public class ParseHelper {
                                 List<InsContentBean> resultEntityList = new ArrayList<>();
                                 for (int i=0;i<bean.getResult().size();i++) {
                                     SuperSaveBean.ResultBean item=bean.getResult().get(i);
-                                    InsContentBean bean1=new InsContentBean();
-                                    bean1.position=i;
-                                    bean1.username=insOwner.getUsername();
-                                    bean1.profilePicUrl=insOwner.getProfile_pic_url();
-                                    bean1.user_id=insOwner.getId();
-                                    bean1.sourceLink=insUrl;
+                                    InsContentBean resultEntity=new InsContentBean();
+                                    resultEntity.position=i;
+                                    resultEntity.username=insOwner.getUsername();
+                                    resultEntity.profilePicUrl=insOwner.getProfile_pic_url();
+                                    resultEntity.user_id=insOwner.getId();
+                                    resultEntity.sourceLink=insUrl;
                                     if (item.getVideo_versions()!=null && item.getVideo_versions().size()>0) {
-                                        bean1.isVideo=true;
-                                        bean1.url=item.getVideo_versions().get(0).getUrl();
-                                        bean1.thumb=item.getImage_versions2().getCandidates().get(0).getUrl();
+                                        resultEntity.isVideo=true;
+                                        resultEntity.url=item.getVideo_versions().get(0).getUrl();
+                                        resultEntity.thumb=item.getImage_versions2().getCandidates().get(0).getUrl();
                                     }else{
-                                        bean1.isVideo=false;
-                                        bean1.thumb=item.getImage_versions2().getCandidates().get(0).getUrl();
-                                        bean1.url=item.getImage_versions2().getCandidates().get(0).getUrl();
+                                        resultEntity.isVideo=false;
+                                        resultEntity.thumb=item.getImage_versions2().getCandidates().get(0).getUrl();
+                                        resultEntity.url=item.getImage_versions2().getCandidates().get(0).getUrl();
                                     }
-                                    resultEntityList.add(bean1);
+                                    resultEntityList.add(resultEntity);
                                 }
                                 Log.d(TAG,"getHighLightMediaSuperSave parsed success");
                                 if (resultEntityList.size() > 0) {
@@ -1790,29 +1790,29 @@ public class ParseHelper {
                         String json = response.body().string();
                         if (!TextUtils.isEmpty(json)) {
                             // This endpoint returns a bare JSON array, hence the List TypeToken.
-                            Type instaStoriestHighLightBeanType = new TypeToken<List<InstaStoriesHighLightBean>>() {
+                            Type instaStoriesHighLightBeanType = new TypeToken<List<InstaStoriesHighLightBean>>() {
                             }.getType();
-                            List<InstaStoriesHighLightBean> beans = GsonUtils.fromJson(json, instaStoriestHighLightBeanType);
+                            List<InstaStoriesHighLightBean> beans = GsonUtils.fromJson(json, instaStoriesHighLightBeanType);
                             List<InsContentBean> resultEntityList = new ArrayList<>();
                             if (beans != null && beans.size() > 0) {
                                 for (int i=0;i<beans.size();i++) {
                                     InstaStoriesHighLightBean item=beans.get(i);
-                                    InsContentBean bean1=new InsContentBean();
-                                    bean1.position=i;
-                                    bean1.username=insOwner.getUsername();
-                                    bean1.profilePicUrl=insOwner.getProfile_pic_url();
-                                    bean1.user_id=insOwner.getId();
-                                    bean1.sourceLink=insUrl;
+                                    InsContentBean resultEntity=new InsContentBean();
+                                    resultEntity.position=i;
+                                    resultEntity.username=insOwner.getUsername();
+                                    resultEntity.profilePicUrl=insOwner.getProfile_pic_url();
+                                    resultEntity.user_id=insOwner.getId();
+                                    resultEntity.sourceLink=insUrl;
                                     if (item.getType().contains("video")) {
-                                        bean1.isVideo=true;
-                                        bean1.thumb="https://instastories.watch"+item.getUrl();
-                                        bean1.url="https://instastories.watch"+item.getUrl();
+                                        resultEntity.isVideo=true;
+                                        resultEntity.thumb="https://instastories.watch"+item.getUrl();
+                                        resultEntity.url="https://instastories.watch"+item.getUrl();
                                     }else{
-                                        bean1.isVideo=false;
-                                        bean1.thumb="https://instastories.watch"+item.getUrl();
-                                        bean1.url="https://instastories.watch"+item.getUrl();
+                                        resultEntity.isVideo=false;
+                                        resultEntity.thumb="https://instastories.watch"+item.getUrl();
+                                        resultEntity.url="https://instastories.watch"+item.getUrl();
                                     }
-                                    resultEntityList.add(bean1);
+                                    resultEntityList.add(resultEntity);
                                 }
                                 Log.d(TAG,"getHighLightMediaInstaStories parsed success");
                                 if (resultEntityList.size() > 0) {
@@ -2458,10 +2458,10 @@ public class ParseHelper {
                                 // Non-greedy and limited to non-whitespace, so it stops at the
                                 // first "}". It only matches a flat user object written without
                                 // spaces.
-                                Pattern pattern1=Pattern.compile("\"user\":\\{[\\S]*?\\}");
-                                Matcher matcher1=pattern1.matcher(html);
-                                if (matcher1.find()){
-                                    String s = matcher1.group();
+                                Pattern userPattern=Pattern.compile("\"user\":\\{[\\S]*?\\}");
+                                Matcher userMatcher=userPattern.matcher(html);
+                                if (userMatcher.find()){
+                                    String s = userMatcher.group();
                                     String json = s.replace("\"user\":","");
                                     JSONObject ownerObj=new JSONObject(json);
                                     Log.d(TAG, "user == " + ownerObj.toString());
@@ -2548,9 +2548,9 @@ public class ParseHelper {
                             String s = matcher.group();
                             // Example: "profile_id":"123", becomes 123 once the key, the quotes
                             // and the comma are removed.
-                            String ownerObj = s.replaceAll("\"profile_id\":\"","");
-                            ownerObj=ownerObj.replaceAll("\"","");
-                            profileId=ownerObj.replaceAll(",","");
+                            String id = s.replaceAll("\"profile_id\":\"","");
+                            id=id.replaceAll("\"","");
+                            profileId=id.replaceAll(",","");
                         }
                     }catch (Exception e){
                         e.printStackTrace();
