@@ -13,14 +13,14 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.Toast
 
-internal fun View.show(boolean: Boolean) {
+internal fun View.hide(keepSpace: Boolean) {
     // True hides the view but keeps its layout space (INVISIBLE); false removes it from layout
     // (GONE).
-    if (boolean) visibility = View.INVISIBLE else visibility = View.GONE
+    if (keepSpace) visibility = View.INVISIBLE else visibility = View.GONE
 }
 
-internal fun View.visible(boolean: Boolean) {
-    if (boolean) visibility = View.VISIBLE else visibility = View.GONE
+internal fun View.visible(visible: Boolean) {
+    if (visible) visibility = View.VISIBLE else visibility = View.GONE
 }
 
 internal fun Context.hideSoftKeyboard(view: View) {
@@ -53,8 +53,8 @@ fun ImageView.loadAWebp(resId: Int, limit: Int = 1, autoPlay: Boolean = true) {
     if (this.context == null || (this.context is Activity && (this.context as Activity).isDestroyed)) {
         return
     }
-    val wDrawable = ResourceStreamLoader(this.context, resId)
-    val drawable: FrameAnimationDrawable<WebPDecoder> = WebPDrawable(wDrawable)
+    val loader = ResourceStreamLoader(this.context, resId)
+    val drawable: FrameAnimationDrawable<WebPDecoder> = WebPDrawable(loader)
     drawable.setLoopLimit(limit)
     drawable.setAutoPlay(autoPlay)
     this.setImageDrawable(drawable)

@@ -38,14 +38,14 @@ public class SignUtils {
     }
 
     /**
-     * charset is the text being signed. Any failure returns null.
+     * Any failure returns null.
      */
-    public static String createHmacSha256Sign(String charset, String key) {
+    public static String createHmacSha256Sign(String content, String key) {
         try {
             Mac sHA256_HMAC = Mac.getInstance("HmacSHA256");
             SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256");
             sHA256_HMAC.init(secretKeySpec);
-            byte[] array = sHA256_HMAC.doFinal(charset.getBytes(StandardCharsets.UTF_8));
+            byte[] array = sHA256_HMAC.doFinal(content.getBytes(StandardCharsets.UTF_8));
             return bytesToHexString(array);
         } catch (Exception e) {
             Log.e("signUtils", e.getMessage());

@@ -35,8 +35,8 @@ public final class SearchUserParser {
                     SearchRecord searchRecord = new SearchRecord();
                     searchRecord.lastUpdateTime = currentTimeMillis;
                     int childNodeSize = element.childNodeSize();
-                    for (int i2 = 0; i2 < childNodeSize; i2 = i2 + 1) {
-                        Node childNode = element.childNode(i2);
+                    for (int j = 0; j < childNodeSize; j = j + 1) {
+                        Node childNode = element.childNode(j);
                         if (childNode instanceof Element) {
                             Element childElement = (Element) childNode;
                             if (childElement.className().equals("img")) {

@@ -56,11 +56,11 @@ public class SourceLinkUtil {
                 mediaId + "/";
     }
 
-    public static boolean sourceLinkEquals(String sourceLink, String _shortCode) {
+    public static boolean sourceLinkEquals(String sourceLink, String link) {
         // Only the one prefix in this replace call is rewritten. Links built by
         // sourceLinkImgOrgPost are compared unchanged.
-        _shortCode = _shortCode.replace("https://imginn.com/p/", "https://www.instagram.com/p/");
-        return _shortCode.equals(sourceLink);
+        link = link.replace("https://imginn.com/p/", "https://www.instagram.com/p/");
+        return link.equals(sourceLink);
     }
 
     public static String sourceLinkToInstagram(String sourceLink) {
