@@ -45,7 +45,7 @@ public class UrlUtil {
         if (url.startsWith("https://www.instagram.com/s/")) {
             return false;
         }
-        return url.startsWith("https://www.instagram.com/reels/") ^ true;
+        return !url.startsWith("https://www.instagram.com/reels/");
     }
 
     public static boolean isEqual(String url, String url1) {
