@@ -13,14 +13,14 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.Toast
 
-internal fun View.show(boolean: Boolean) {
+internal fun View.hide(keepSpace: Boolean) {
     // True hides the view but keeps its layout space (INVISIBLE); false removes it from layout
     // (GONE).
-    if (boolean) visibility = View.INVISIBLE else visibility = View.GONE
+    if (keepSpace) visibility = View.INVISIBLE else visibility = View.GONE
 }
 
-internal fun View.visible(boolean: Boolean) {
-    if (boolean) visibility = View.VISIBLE else visibility = View.GONE
+internal fun View.visible(visible: Boolean) {
+    if (visible) visibility = View.VISIBLE else visibility = View.GONE
 }
 
 internal fun Context.hideSoftKeyboard(view: View) {
@@ -53,8 +53,8 @@ fun ImageView.loadAWebp(resId: Int, limit: Int = 1, autoPlay: Boolean = true) {
     if (this.context == null || (this.context is Activity && (this.context as Activity).isDestroyed)) {
         return
     }
-    val wDrawable = ResourceStreamLoader(this.context, resId)
-    val drawable: FrameAnimationDrawable<WebPDecoder> = WebPDrawable(wDrawable)
+    val loader = ResourceStreamLoader(this.context, resId)
+    val drawable: FrameAnimationDrawable<WebPDecoder> = WebPDrawable(loader)
     drawable.setLoopLimit(limit)
     drawable.setAutoPlay(autoPlay)
     this.setImageDrawable(drawable)
@@ -62,10 +62,7 @@ fun ImageView.loadAWebp(resId: Int, limit: Int = 1, autoPlay: Boolean = true) {
 
 fun getMinutes(milliseconds1: Long, milliseconds2: Long): Int {
     val ms = milliseconds2 - milliseconds1
-    val ss = ms / 1000
     val mi = ms / (1000 * 60)
-    val hh = ms / (1000 * 60 * 60)
-    val dd = ms / (1000 * 60 * 60 * 24)
     // Integer division truncates toward zero, so 119999 ms gives 1. The result is negative when
     // milliseconds2 is earlier.
     return mi.toInt()

@@ -34,9 +34,8 @@ public class SourceLinkUtil {
      */
     public static String getUserHome(String userName) {
         // userName is inserted as given, with no trimming or encoding.
-        String sb = "https://www.instagram.com/" +
+        return "https://www.instagram.com/" +
                 userName + "/";
-        return sb;
     }
 
     /**
@@ -47,23 +46,21 @@ public class SourceLinkUtil {
      * @return 快拍链接
      */
     public static String getStorySourceLink(String userId, String mediaId) {
-        String sb = "https://www.instagram.com/stories/" +
+        return "https://www.instagram.com/stories/" +
                 userId + "/" +
                 mediaId + "/";
-        return sb;
     }
 
     public static String getHighLightSourceLink(String mediaId) {
-        String sb = "https://www.instagram.com/stories/highlights/" +
+        return "https://www.instagram.com/stories/highlights/" +
                 mediaId + "/";
-        return sb;
     }
 
-    public static boolean sourceLinkEquals(String sourceLink, String _shortCode) {
+    public static boolean sourceLinkEquals(String sourceLink, String link) {
         // Only the one prefix in this replace call is rewritten. Links built by
         // sourceLinkImgOrgPost are compared unchanged.
-        _shortCode = _shortCode.replace("https://imginn.com/p/", "https://www.instagram.com/p/");
-        return _shortCode.equals(sourceLink);
+        link = link.replace("https://imginn.com/p/", "https://www.instagram.com/p/");
+        return link.equals(sourceLink);
     }
 
     public static String sourceLinkToInstagram(String sourceLink) {
