@@ -23,9 +23,9 @@ public final class HistoryFragmentProperty3 extends MutablePropertyReference0Imp
         Main3Activity.setHistoryFragmentOf((Main3Activity) receiver, (HistoryFragment) obj);
     }
 
-    public HistoryFragmentProperty3(Main3Activity Main3Activity) {
+    public HistoryFragmentProperty3(Main3Activity activity) {
         // The name and getter descriptor must match the real property, because reflection and
         // reference equality depend on them.
-        super(Main3Activity, Main3Activity.class, "historyFragment", "getHistoryFragment()Lcom/pelbenex/insave/ui/fragment/HistoryFragment;", 0);
+        super(activity, Main3Activity.class, "historyFragment", "getHistoryFragment()Lcom/pelbenex/insave/ui/fragment/HistoryFragment;", 0);
     }
 }

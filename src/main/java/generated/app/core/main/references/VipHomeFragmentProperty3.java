@@ -23,9 +23,9 @@ public final class VipHomeFragmentProperty3 extends MutablePropertyReference0Imp
         Main3Activity.setVipHomeFragmentOf((Main3Activity) receiver, (VipHomeFragment) obj);
     }
 
-    public VipHomeFragmentProperty3(Main3Activity Main3Activity) {
+    public VipHomeFragmentProperty3(Main3Activity activity) {
         // The name and getter descriptor must match the real property, because reflection and
         // reference equality depend on them.
-        super(Main3Activity, Main3Activity.class, "vipHomeFragment", "getVipHomeFragment()Lcom/pelbenex/insave/ui/fragment/VipHomeFragment;", 0);
+        super(activity, Main3Activity.class, "vipHomeFragment", "getVipHomeFragment()Lcom/pelbenex/insave/ui/fragment/VipHomeFragment;", 0);
     }
 }
