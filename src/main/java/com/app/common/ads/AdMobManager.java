@@ -40,9 +40,9 @@ public final class AdMobManager {
             if (AdMobManager.getInstance() == null) {
                 AdMobManager.setInstance(new AdMobManager());
             }
-            AdMobManager adMobManagesetInstance = AdMobManager.getInstance();
-            Intrinsics.checkNotNull(adMobManagesetInstance);
-            return adMobManagesetInstance;
+            AdMobManager adMobManager = AdMobManager.getInstance();
+            Intrinsics.checkNotNull(adMobManager);
+            return adMobManager;
         }
     }
 }

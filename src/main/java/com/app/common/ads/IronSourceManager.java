@@ -37,8 +37,8 @@ public final class IronSourceManager {
         return manager.tag;
     }
 
-    public static final void setInstance(IronSourceManager ironsourcemanager) {
-        instance = ironsourcemanager;
+    public static final void setInstance(IronSourceManager ironSourceManager) {
+        instance = ironSourceManager;
     }
 
     @Metadata(bv = {1, 0, 3}, d1 = "\0\u000e\n\0\n\u0002\u0010\0\n\u0002\u0018\u0002\n\u0002\b\u0007\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0007\u0010\bJ\r\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004R\u0018\u0010\u0005\u001a\u0004\u0018\u00010\u00028\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u0005\u0010\u0006\u00a8\u0006\t", d2 = {"Vb5Usb/AJkE2/LkcXAp/petopVU7o/petopVU7o$LkcXAp",
@@ -59,9 +59,9 @@ public final class IronSourceManager {
             if (IronSourceManager.getInstance() == null) {
                 IronSourceManager.setInstance(new IronSourceManager());
             }
-            IronSourceManager ironsourcemanagergetInstance = IronSourceManager.getInstance();
-            Intrinsics.checkNotNull(ironsourcemanagergetInstance);
-            return ironsourcemanagergetInstance;
+            IronSourceManager ironSourceManager = IronSourceManager.getInstance();
+            Intrinsics.checkNotNull(ironSourceManager);
+            return ironSourceManager;
         }
     }
 

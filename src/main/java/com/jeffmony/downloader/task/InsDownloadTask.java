@@ -259,13 +259,13 @@ public class InsDownloadTask extends VideoDownloadTask {
                                         // now differs, so later name-based lookups such as
                                         // notifyDownloadError use it.
                                         mTaskItem.setFileHash(mSaveName);
-                                        String filename3 = null;
+                                        String newFilename = null;
                                         if (TextUtils.isEmpty(mTaskItem.suffix)) {
-                                            filename3 = mSaveName + ".mp4";
+                                            newFilename = mSaveName + ".mp4";
                                         } else {
-                                            filename3 =  mSaveName + mTaskItem.suffix;
+                                            newFilename =  mSaveName + mTaskItem.suffix;
                                         }
-                                        contentValues.put(MediaStore.Downloads.DISPLAY_NAME, filename3);
+                                        contentValues.put(MediaStore.Downloads.DISPLAY_NAME, newFilename);
 
                                         mediaStoreUri = VideoDownloadManager.getInstance().mConfig.context
                                                 .getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
