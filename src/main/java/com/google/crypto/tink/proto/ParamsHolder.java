@@ -69,7 +69,7 @@ public final class ParamsHolder extends GeneratedMessageLite<ParamsHolder, Param
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static ParamsHolder parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
@@ -119,7 +119,7 @@ public final class ParamsHolder extends GeneratedMessageLite<ParamsHolder, Param
     }
 
     public static Builder newBuilder(ParamsHolder paramsHolder) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(paramsHolder);
+        return DEFAULT_INSTANCE.createBuilder(paramsHolder);
     }
 
     public static ParamsHolder parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
