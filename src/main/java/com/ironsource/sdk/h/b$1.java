@@ -16,7 +16,6 @@ public final class b$1 implements com.ironsource.sdk.k.c {
         // The callback is told first, so a failure saving the timestamp below never withholds it.
         listener.a(entry);
         try {
-            b$1 self = this;
             // Records when the entry was last used
             JSONObject props = new JSONObject() {{
                 put ("lastReferencedTime", System.currentTimeMillis());
