@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u000524\u0010\u0004\u001a0\u0012\f\u0012\n \u0002*\u0004\u0018\u00010\u00010\u0001 \u0002*\u0017\u0012\f\u0012\n \u0002*\u0004\u0018\u00010\u00010\u0001\u0018\u00010\0\u00a2\u0006\u0002\b\u00030\0\u00a2\u0006\u0002\b\u0003H\n\u00a2\u0006\u0004\b\u0006\u0010\u0007\u00a8\u0006\b"}, d2 = {"LAJkE2/petopVU7o/LkcXAp/xwnhw28/GJQERs7;", "Ljava/lang/Void;", "kotlin.jvm.PlatformType", "LAJkE2/petopVU7o/LkcXAp/petopVU7o/Xx3Lm73;", "emitter", "LdcHNRB/b8OY3jd5P;", "LkcXAp", "(LAJkE2/petopVU7o/LkcXAp/xwnhw28/GJQERs7;)V", "com/pelbenex/insave/ui/fragment/HistoryFragment$waterMask$1$1"}, k = 3, mv = {1, 4, 0})
+@Metadata(bv = {1, 0, 3}, d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u000524\u0010\u0004\u001a0\u0012\f\u0012\n \u0002*\u0004\u0018\u00010\u00010\u0001 \u0002*\u0017\u0012\f\u0012\n \u0002*\u0004\u0018\u00010\u00010\u0001\u0018\u00010\0\u00a2\u0006\u0002\b\u00030\0\u00a2\u0006\u0002\b\u0003H\n\u00a2\u0006\u0004\b\u0006\u0010\u0007\u00a8\u0006\b"}, d2 = {"LAJkE2/petopVU7o/LkcXAp/xwnhw28/GJQERs7;", "Ljava/lang/Void;", "kotlin.jvm.PlatformType", "LAJkE2/petopVU7o/LkcXAp/petopVU7o/Xx3Lm73;", "emitter", "Lkotlin/Unit;", "LkcXAp", "(LAJkE2/petopVU7o/LkcXAp/xwnhw28/GJQERs7;)V", "com/pelbenex/insave/ui/fragment/HistoryFragment$waterMask$1$1"}, k = 3, mv = {1, 4, 0})
 public final class WatermarkEmitter<T> implements ObservableOnSubscribe<Void> {
     public final Context context;
     public final HistoryFragment fragment;
