@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\n\u0018\0 \u00122\u00020\u0001:\u0001\rB\u0007\u00a2\u0006\u0004\b\u0010\u0010\u0011J\u001d\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0007\u0010\bJ%\u0010\u000b\u001a\u00020\u00062\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u00042\u0006\u0010\n\u001a\u00020\t\u00a2\u0006\u0004\b\u000b\u0010\fR\u0016\u0010\u000f\u001a\u00020\u00048\u0002@\u0002X\u0082D\u00a2\u0006\u0006\n\u0004\b\r\u0010\u000e\u00a8\u0006\u0013", d2 = {"LVb5Usb/AJkE2/LkcXAp/petopVU7o/petopVU7o;",
-        "", "Landroid/app/Activity;", "activity", "", "appKey", "LdcHNRB/b8OY3jd5P;", "t8yzRq",
+@Metadata(bv = {1, 0, 3}, d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\n\u0018\0 \u00122\u00020\u0001:\u0001\rB\u0007\u00a2\u0006\u0004\b\u0010\u0010\u0011J\u001d\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u0004\u00a2\u0006\u0004\b\u0007\u0010\bJ%\u0010\u000b\u001a\u00020\u00062\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u00042\u0006\u0010\n\u001a\u00020\t\u00a2\u0006\u0004\b\u000b\u0010\fR\u0016\u0010\u000f\u001a\u00020\u00048\u0002@\u0002X\u0082D\u00a2\u0006\u0006\n\u0004\b\r\u0010\u000e\u00a8\u0006\u0013", d2 = {"Lcom/app/common/ads/IronSourceManager;",
+        "", "Landroid/app/Activity;", "activity", "", "appKey", "Lkotlin/Unit;", "t8yzRq",
         "(Landroid/app/Activity;Ljava/lang/String;)V", "Lcom/ironsource/mediationsdk/IronSource$AD_UNIT;", "ad",
         "v0GTWB", "(Landroid/app/Activity;Ljava/lang/String;Lcom/ironsource/mediationsdk/IronSource$AD_UNIT;)V",
         "LkcXAp", "Ljava/lang/String;", "TAG", "<init>", "()V", "xwnhw28", "v2.0.3(22081203)_insaveRelease"}, k = 1, mv = {1,
@@ -42,8 +42,8 @@ public final class IronSourceManager {
     }
 
     @Metadata(bv = {1, 0, 3}, d1 = "\0\u000e\n\0\n\u0002\u0010\0\n\u0002\u0018\u0002\n\u0002\b\u0007\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0007\u0010\bJ\r\u0010\u0003\u001a\u00020\u0002\u00a2\u0006\u0004\b\u0003\u0010\u0004R\u0018\u0010\u0005\u001a\u0004\u0018\u00010\u00028\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u0005\u0010\u0006\u00a8\u0006\t", d2 = {"Vb5Usb/AJkE2/LkcXAp/petopVU7o/petopVU7o$LkcXAp",
-            "", "LVb5Usb/AJkE2/LkcXAp/petopVU7o/petopVU7o;", "LkcXAp", "()LVb5Usb/AJkE2/LkcXAp/petopVU7o/petopVU7o;",
-            "sourceManager", "LVb5Usb/AJkE2/LkcXAp/petopVU7o/petopVU7o;", "<init>", "()V",
+            "", "Lcom/app/common/ads/IronSourceManager;", "LkcXAp", "()Lcom/app/common/ads/IronSourceManager;",
+            "sourceManager", "Lcom/app/common/ads/IronSourceManager;", "<init>", "()V",
             "v2.0.3(22081203)_insaveRelease"}, k = 1, mv = {1, 4, 0})
     public static final class Companion {
         private Companion() {

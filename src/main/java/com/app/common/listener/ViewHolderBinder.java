@@ -6,8 +6,8 @@ import kotlin.Metadata;
 
 import org.jetbrains.annotations.NotNull;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\bf\u0018\u00002\u00020\u0001J\u001f\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u0004H&\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\t", d2 = {"LVb5Usb/AJkE2/LkcXAp/Xx3Lm73/t8yzRq;",
-        "", "Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", "holder", "", "position", "LdcHNRB/b8OY3jd5P;",
+@Metadata(bv = {1, 0, 3}, d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\bf\u0018\u00002\u00020\u0001J\u001f\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0003\u001a\u00020\u00022\u0006\u0010\u0005\u001a\u00020\u0004H&\u00a2\u0006\u0004\b\u0007\u0010\b\u00a8\u0006\t", d2 = {"Lcom/app/common/listener/ViewHolderBinder;",
+        "", "Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", "holder", "", "position", "Lkotlin/Unit;",
         "LkcXAp", "(Landroidx/recyclerview/widget/RecyclerView$ViewHolder;I)V", "v2.0.3(22081203)_insaveRelease"}, k = 1, mv = {1,
         4, 0})
 public interface ViewHolderBinder {
