@@ -799,15 +799,16 @@ public class InsDownloadTask extends VideoDownloadTask {
                         }
                         mFileLength = contentLength;
                         mTotalLength =  mFileLength;
+                        // The body is closed here because each path below makes its own new
+                        // request.
+                        close(response.body());
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            close(response.body());
                             downInPublicDir(mTaskItem.getUrl());
                         } else {
                             // A length of zero or less, or exactly 2, goes to downloadFile, which
                             // copies the whole body in one pass; any other length goes to
                             // handlerData and downloadAll.
                             if (mFileLength <= 0 || mFileLength == 2) {
-                                close(response.body());
                                 mTmpFile = new File(mSaveDir, mSaveName + ".tmp");
                                 try {
                                     downloadFile(mTmpFile, mTaskItem.getUrl());
@@ -815,9 +816,6 @@ public class InsDownloadTask extends VideoDownloadTask {
                                     e.printStackTrace();
                                 }
                             } else {
-                                // The body is closed here because downloadAll makes its own new
-                                // request, as do the two paths above.
-                                close(response.body());
                                 handlerData();
                             }
                         }
