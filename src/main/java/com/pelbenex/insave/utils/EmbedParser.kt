@@ -57,8 +57,8 @@ class EmbedParser {
                 embedMediaContainer.attr("srcset") //Cover small images
             if (dataContainer.thumb.contains(",")) {
                 // A srcset lists comma-separated candidates; only the first one's address is kept,
-                // e.g. "a.jpg 640w,b.jpg 750w" gives "a.jpg".
-                dataContainer.thumb = dataContainer.thumb.split(",")[0].trim().substringBefore(" ")
+                // e.g. "a.jpg 640w,b.jpg 750w" gives "a.jpg", as for the video cover above.
+                dataContainer.thumb = dataContainer.videoThumbnailUrl
             }
 
             dataContainer.url = embedMediaContainer.attr("src") //Large picture of the cover
